@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import java.util.List;
 
 import net.privovio.tender.enums.tendertype;
@@ -19,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The guest's local tables: favourite tenders and seen rows, kept apart by tender kind. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TApplication is not built yet (see pom.xml's excludes)
 public class LocalTablesTest {
 
     private final DbHandler db = new DbHandler(RuntimeEnvironment.getApplication());
