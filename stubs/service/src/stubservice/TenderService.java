@@ -37,11 +37,11 @@ public class TenderService {
     private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 
     private final HttpServer server;
-    public final Store store;
+    private volatile Store store;
 
     public TenderService(Path data, int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        store = new Store(data, "http://127.0.0.1:" + server.getAddress().getPort() + "/files/");
+        load(data);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "tender-service");
@@ -49,6 +49,15 @@ public class TenderService {
             return thread;
         }));
         server.start();
+    }
+
+    /** Starts over from that data file, dropping what was written. */
+    public void load(Path data) throws IOException {
+        store = new Store(data, "http://127.0.0.1:" + server.getAddress().getPort() + "/files/");
+    }
+
+    public Store store() {
+        return store;
     }
 
     /** The address the app is pointed at (its tender.service.url setting). */

@@ -1,0 +1,196 @@
+package net.privovio.tender.Activites.general;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import net.privovio.tender.Activites.activity_base;
+import net.privovio.tender.R;
+import net.privovio.tender.data.WebserviceData;
+import net.privovio.tender.databinding.ActivityRegisterBinding;
+import net.privovio.tender.utils.Message;
+import net.privovio.tender.utils.NetworkCheck;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+/**
+ * New account: name, mobile, user name and password go to UserRegister. The account starts
+ * without a subscription.
+ */
+public class activity_register extends activity_base {
+
+    ActivityRegisterBinding binding;
+    Activity activity;
+    private static final String METHOD_NAME = "UserRegister";
+
+    public static Intent StartActivity(Context context) {
+        Intent intent = new Intent(context, activity_register.class);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        binding = ActivityRegisterBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        activity = this;
+        super.initToolbar("ثبت نام", true, R.color.mdtp_white);
+        super.onCreate(savedInstanceState);
+        AddTracker("ثبت نام");
+
+        binding.btnregister.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                register();
+            }
+        });
+    }
+
+    public void register() {
+
+        if (binding.name.getText().toString().isEmpty()) {
+            Message.warning(activity, "نام و نام خانوادگی الزامیست");
+        } else if (binding.mobile.getText().toString().isEmpty()) {
+            Message.warning(activity, "تلفن همراه الزامیست");
+        } else if (binding.username.getText().toString().isEmpty()) {
+            Message.warning(activity, "نام کاربری الزامیست");
+        } else if (binding.password.getText().toString().isEmpty()) {
+            Message.warning(activity, "کلمه عبور الزامیست");
+        } else {
+            if (NetworkCheck.isConnect(this)) {
+                new register_task(binding.name.getText().toString(),
+                        binding.mobile.getText().toString(),
+                        binding.username.getText().toString(),
+                        binding.password.getText().toString()).execute();
+            } else {
+                NoIntenetDialog();
+            }
+        }
+    }
+
+    private void NoIntenetDialog() {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_warning);
+        dialog.setCancelable(false);
+
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.copyFrom(dialog.getWindow().getAttributes());
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+
+        AppCompatButton bt_close = dialog.findViewById(R.id.bt_close);
+        bt_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                register();
+            }
+        });
+
+        dialog.show();
+        dialog.getWindow().setAttributes(layoutParams);
+    }
+
+    private class register_task extends AsyncTask<Void, Void, Void> {
+
+        String Name, Mobile, UserName, Pass;
+        String Service_Message = "";
+        Boolean Registered = false;
+        boolean error = false;
+        SweetAlertDialog dialog;
+
+        public register_task(String name, String mobile, String user, String pass) {
+            this.Name = name;
+            this.Mobile = mobile;
+            this.UserName = user;
+            this.Pass = pass;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            dialog = Message.SetProgress(activity, "در حال ارسال...");
+            dialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+
+            SoapObject MyDataObject = new SoapObject(WebserviceData.URL, METHOD_NAME);
+            MyDataObject.addProperty("name", Name);
+            MyDataObject.addProperty("mobile", Mobile);
+            MyDataObject.addProperty("user", UserName);
+            MyDataObject.addProperty("pass", Pass);
+            SoapSerializationEnvelope sse = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            sse.setOutputSoapObject(MyDataObject);
+            sse.dotNet = true;
+            HttpTransportSE aht = new HttpTransportSE(WebserviceData.URL, WebserviceData.TimeOut);
+            try {
+                aht.call(WebserviceData.URL + "/" + METHOD_NAME, sse);
+                String result = (String) sse.getResponse();
+                Type type = new TypeToken<List<String>>() {
+                }.getType();
+                // [status ("1" = registered), message]
+                List<String> arr = new Gson().fromJson(result, type);
+                Service_Message = arr.get(1);
+                Registered = arr.get(0).equals("1");
+            } catch (Exception ignored) {
+                error = true;
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+
+            if (error) {
+                dialog.dismiss();
+                Message.warning(activity, WebserviceData.ErrorWebservice);
+            } else if (Registered) {
+                dialog.setTitleText("پیام سیستم")
+                        .setContentText(Service_Message)
+                        .showCancelButton(false)
+                        .setConfirmText("بستن")
+                        .setConfirmClickListener(null)
+                        .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        finish();
+                    }
+                }, 3000);
+            } else {
+                dialog.setTitleText("پیام سیستم")
+                        .setContentText(Service_Message)
+                        .setConfirmText("بستن")
+                        .setConfirmClickListener(null)
+                        .changeAlertType(SweetAlertDialog.ERROR_TYPE);
+            }
+        }
+    }
+}
