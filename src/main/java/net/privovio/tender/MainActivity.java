@@ -436,7 +436,7 @@ public class MainActivity extends activity_base
                 _Version=ListResult.get(6);
                 UpdateLink=ListResult.get(7);
                 model_share.DisableTracker= Boolean.parseBoolean(ListResult.get(9));
-                model_share.CanUpdateCat=Boolean.parseBoolean(ListResult.get(0));
+                model_share.CanUpdateCat=Boolean.parseBoolean(ListResult.get(8));
                 int noty=Integer.parseInt(ListResult.get(10));
                 _SharedPref.SetNoty(noty);
 
@@ -471,6 +471,7 @@ public class MainActivity extends activity_base
                     });
                     sweetAlertDialog.show();
                 }
+                TApplication.FirstStart=false;
                 if(_CurrentUser!=null) {
                     if (_CurrentUser.Remember != null && _CurrentUser.Remember) {
                         Task_Login login=new Task_Login();
