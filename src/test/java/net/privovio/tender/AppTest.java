@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -164,6 +165,22 @@ public abstract class AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    /** The titles of a tender list's rows, in order. */
+    protected static List<String> titles(RecyclerView list) {
+        list.layout(0, 0, 1080, 20000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(text(list.findViewHolderForAdapterPosition(i).itemView, R.id.title));
+        }
+        return titles;
+    }
+
+    /** Scrolls a list to its end, as the user does to ask for the next page. */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, 100000);
     }
 
     protected static String text(View row, int id) {

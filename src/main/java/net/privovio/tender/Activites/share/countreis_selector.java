@@ -70,6 +70,7 @@ public class countreis_selector extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ActivityCountreisSelectorBinding.inflate(inflater, container, false);
+        activity = getActivity();
 
         // If the cache already holds countries, the web call is skipped and the list is shown at
         // once.

@@ -117,7 +117,7 @@ public class tender_bargozarkonnade extends activity_base {
         // Without a current user the search is disabled. The early return also skips the company
         // download and super.initComponent.
         if (_CurrentUser == null) {
-            Message.SetAlert(activity, "فقط برای مشترکین فعال می باشد", 1);
+            Message.SetAlert(activity, "فقط برای مشترکین فعال می باشد", 1).show();
             edit.setEnabled(false);
             edit.setHint("فقط ویژه مشترکین");
             binding.btnmohlat.setVisibility(View.GONE);
@@ -125,6 +125,7 @@ public class tender_bargozarkonnade extends activity_base {
             return;
         }
 
+        binding.btnmohlat.setOnClickListener(view -> onclick());
         // The company list is requested only when online. Otherwise a blocking dialog offers a
         // retry.
         if (NetworkCheck.isConnect(activity)) {

@@ -325,7 +325,7 @@ public class tender_country extends activity_base {
 
             HttpTransportSE androidHttpTransport = new HttpTransportSE(WebserviceData.URL, WebserviceData.TimeOut);
             try {
-                androidHttpTransport.call(WebserviceData.URL + "/" + METHOD_NAME, envelope);
+                androidHttpTransport.call(WebserviceData.URL + "/" + tempName, envelope);
                 String result = (String) envelope.getResponse();
                 Type type = new TypeToken<List<model_tender>>() {
                 }.getType();

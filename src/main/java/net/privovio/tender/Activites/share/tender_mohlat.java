@@ -107,9 +107,6 @@ public class tender_mohlat extends activity_base {
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setNestedScrollingEnabled(false);
 
-        // Page 1 of state 0 is always requested here.
-        new gettendermohlat(1,0).execute();
-
         super.initComponent();
 
         // Both screens share the same layout, so the deadline button is hidden and the add button
@@ -122,10 +119,11 @@ public class tender_mohlat extends activity_base {
         layoutParams.setMargins(10, 10, 10, 10);
         binding.addcountry.setLayoutParams(layoutParams);
         binding.addcountry.setImageResource(R.drawable.timer_white);
+        binding.addcountry.setOnClickListener(view -> onclick());
         // Matches the state 0 used by the first request.
         selected_item=0;
         if (NetworkCheck.isConnect(activity)) {
-            new gettendermohlat(1,0);
+            new gettendermohlat(1,0).execute();
         } else {
             // When offline, closing the dialog reloads page 1 of state 0, not the current
             // selection.

@@ -116,6 +116,7 @@ public class tender_reshte extends activity_base {
         if (NetworkCheck.isConnect(this)) {
             binding.add.setImageResource(R.drawable.timer_white);
             binding.add.setVisibility(View.VISIBLE);
+            binding.add.setOnClickListener(view -> onclick());
 
             int color = getResources().getColor(R.color.colorPrimary);
             binding.add.setBackgroundTintList(ColorStateList.valueOf(color));

@@ -295,7 +295,7 @@ public class tender_search extends activity_base {
             parent = parent + liparrentgroup.get(binding.pp.getSelectedItemPosition()).id;
         }
 
-        if (selectedgroup.size() == 0 && binding.pp.getSelectedItemPosition() > -1) {
+        if (selectedgroup.size() == 0 && binding.subgroup.getSelectedItemPosition() > -1) {
             child = child + lichildgroup.get(binding.subgroup.getSelectedItemPosition()).id;
         }
 
