@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -146,6 +148,11 @@ public abstract class AppTest {
         return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText();
     }
 
+    /** Presses the confirm button of the SweetAlert dialog on screen. */
+    protected static void confirm() {
+        click(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM));
+    }
+
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -181,6 +188,25 @@ public abstract class AppTest {
     protected static void scrollToEnd(RecyclerView list) {
         list.layout(0, 0, 1080, 600);
         list.scrollBy(0, 100000);
+    }
+
+    /** Ticks these rows in the open province / country picker (a tick again unticks) and saves. */
+    protected static void pickPlaces(FragmentActivity screen, String... names) {
+        screen.getSupportFragmentManager().executePendingTransactions();
+        List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
+        View picker = fragments.get(fragments.size() - 1).getView();
+        RecyclerView places = rows(picker.findViewById(R.id.recyclerView), 6);
+        places.layout(0, 0, 1080, 5000);
+        for (String name : names) {
+            for (int i = 0; i < places.getAdapter().getItemCount(); i++) {
+                View row = places.findViewHolderForAdapterPosition(i).itemView;
+                if (text(row, R.id.name).equals(name)) {
+                    click(row);
+                    places.layout(0, 0, 1080, 5000);
+                }
+            }
+        }
+        click(picker.findViewById(R.id.bt_save));
     }
 
     protected static String text(View row, int id) {

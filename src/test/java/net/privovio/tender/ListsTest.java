@@ -125,23 +125,9 @@ public class ListsTest extends AppTest {
         waitFor(() -> list(country).getAdapter().getItemCount() == 0);
     }
 
-    /** Ticks these rows in the province / country picker (a tick again unticks) and saves. */
     static void choose(FragmentActivity screen, String... names) {
         click(screen.findViewById(R.id.addcountry));
-        screen.getSupportFragmentManager().executePendingTransactions();
-        View picker = screen.getSupportFragmentManager().getFragments().get(0).getView();
-        RecyclerView places = rows(picker.findViewById(R.id.recyclerView), 6);
-        places.layout(0, 0, 1080, 5000);
-        for (String name : names) {
-            for (int i = 0; i < places.getAdapter().getItemCount(); i++) {
-                View row = places.findViewHolderForAdapterPosition(i).itemView;
-                if (text(row, R.id.name).equals(name)) {
-                    click(row);
-                    places.layout(0, 0, 1080, 5000);
-                }
-            }
-        }
-        click(picker.findViewById(R.id.bt_save));
+        pickPlaces(screen, names);
     }
 
     @Test

@@ -213,9 +213,9 @@ public class adapter_expand extends BaseExpandableListAdapter {
 
                 if (favCat != null) {
 
-                    // An entry counts only if id, IsSub (compared to the raw pr value) and type
-                    // all match. Null entries are skipped.
-                    if (favCat.Fav.CatId == Find.id && favCat.Fav.IsSub == Find.pr && favCat.Fav.Type.equals(Find.type)) {
+                    // An entry counts only if id, IsSub (0 for a category, 1 for a subcategory)
+                    // and type all match. Null entries are skipped.
+                    if (favCat.Fav.CatId == Find.id && favCat.Fav.IsSub == (Find.pr == 0 ? 0 : 1) && favCat.Fav.Type.equals(Find.type)) {
 
                         Finded = true;
                         break;
@@ -263,7 +263,7 @@ public class adapter_expand extends BaseExpandableListAdapter {
                         FavItem.Type = String.valueOf(tendertype);
                         FavItem.CatId = Find.id;
                         FavItem.CatName = Find.name;
-                        FavItem.IsSub = Find.pr;
+                        FavItem.IsSub = Find.pr == 0 ? 0 : 1;
 
 
                     }
@@ -273,7 +273,7 @@ public class adapter_expand extends BaseExpandableListAdapter {
                             model_favcattemp favCat = FavCat.get(i);
                             // Here the type is compared with String.valueOf(tendertype), not with
                             // Find.type as in getChildView.
-                            if (favCat.Fav.CatId == Find.id && favCat.Fav.IsSub == Find.pr && favCat.Fav.Type.equals(String.valueOf(tendertype))) {
+                            if (favCat.Fav.CatId == Find.id && favCat.Fav.IsSub == (Find.pr == 0 ? 0 : 1) && favCat.Fav.Type.equals(String.valueOf(tendertype))) {
 
                                 FavItem = favCat.Fav;
                                 break;

@@ -896,9 +896,8 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     showInChrome = true;
                 }
 
-                // The documents button is shown for the request page and the no-documents notice.
-                // It is hidden when a direct link is returned.
-                zip.setVisibility(showInChrome ? View.GONE : View.VISIBLE);
+                // Once the details are in, the documents button is shown for all three cases.
+                zip.setVisibility(View.VISIBLE);
 
                 final boolean finalNewPagePic = newPagePic;
                 final boolean finalGoRegister = goRegister;

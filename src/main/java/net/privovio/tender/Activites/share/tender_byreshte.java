@@ -182,6 +182,16 @@ public class tender_byreshte extends activity_base {
 
                     }
                 });
+                // The title takes the tap from its row, so it opens and closes the group itself.
+                adapter_today.setOnGroupItemClickListener(new adapter_expand.OnGroupItemClickListener() {
+                    @Override
+                    public void onItemClick(View view, int groupPosition) {
+                        if (binding.list.isGroupExpanded(groupPosition))
+                            binding.list.collapseGroup(groupPosition);
+                        else
+                            binding.list.expandGroup(groupPosition);
+                    }
+                });
 
             } else {
                 Message.warning(activity, WebserviceData.ErrorWebservice);

@@ -66,10 +66,10 @@ public class tender_request extends activity_base {
         binding = ActivityTenderRequestBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         super.initToolbar("",true,R.color.mdtp_white);
-        super.onCreate(savedInstanceState);
-
         // A missing extra gives 0. A type of 0 selects the picture heading in initComponent.
         type = getIntent().getIntExtra("type", 0);
+        super.onCreate(savedInstanceState);
+
         id = getIntent().getIntExtra("id", 0);
         activity = this;
 
