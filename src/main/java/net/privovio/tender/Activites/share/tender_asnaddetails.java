@@ -260,8 +260,7 @@ public class tender_asnaddetails extends activity_base {
             request.addProperty("id", id);
             request.addProperty("disc", disc);
             // The image bytes and its name are sent only when a picture was chosen, so with no
-            // pick both fields go out as empty strings. filePath lives on the activity and is
-            // never cleared here, so a picture picked earlier is sent again with later messages.
+            // pick both fields go out as empty strings. A sent picture is cleared on success.
             request.addProperty("file", filePath.isEmpty() ? "" : getBase64FromPath(filePath));
             request.addProperty("filename", filePath.isEmpty() ? "" : file);
             SoapSerializationEnvelope soapEnvelope =
@@ -296,6 +295,7 @@ public class tender_asnaddetails extends activity_base {
                 return;
             }
             if (Add) {
+                filePath = "";
                 dialogProgress.setTitleText("پیام سیستم").setContentText(Res_Message).showCancelButton(false)
                         .setConfirmText("بستن")
                         .setConfirmClickListener(null).changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
