@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -207,6 +211,32 @@ public abstract class AppTest {
             }
         }
         click(picker.findViewById(R.id.bt_save));
+    }
+
+    /** Answers the screen's image picker with a picture file holding these bytes. */
+    protected static File pickPicture(Activity screen, byte[] bytes) throws Exception {
+        File picture = File.createTempFile("scan", ".png");
+        Files.write(picture.toPath(), bytes);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        return picture;
+    }
+
+    /** The bytes of a file the stand-in was sent, by its address. */
+    protected byte[] sent(String url) {
+        return store.file(url.substring(url.lastIndexOf('/') + 1));
+    }
+
+    /** The texts of a screen's text views, in order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     protected static String text(View row, int id) {

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -82,16 +79,13 @@ public class DocumentsTest extends AppTest {
         click(dialog().findViewById(R.id.bt_submit));
         assertEquals("متن پیام الزامی می باشد", toast());
 
-        File picture = File.createTempFile("scan", ".png");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
         click(dialog().findViewById(R.id.btnselectfile));
-        shadowOf(thread).receiveResult(shadowOf(thread).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+        File picture = pickPicture(thread, new byte[]{1, 2, 3, 4});
         assertEquals(picture.getName(), text(dialog().getWindow().getDecorView(), R.id.file));
         reply("اسکن فیش پیوست شد");
         waitFor(() -> thread.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount() == 2);
         String url = (String) ((Map<?, ?>) thread().get(1)).get("fileurl");
-        assertArrayEquals(new byte[]{1, 2, 3, 4}, store.file(url.substring(url.lastIndexOf('/') + 1)));
+        assertArrayEquals(new byte[]{1, 2, 3, 4}, sent(url));
 
         click(thread.findViewById(R.id.add));
         reply("منتظر پاسخ هستم");

@@ -172,9 +172,8 @@ public class adapter_namayeshgah extends RecyclerView.Adapter<RecyclerView.ViewH
                         // The page number is the count of full pages already loaded; for example,
                         // 20 items with a page size of 10 give 2.
                         int current_page = getItemCount() / item_per_display;
-                        // Nothing is requested while only the first page or less is loaded. With a
-                        // page size of 10, exactly 10 items trigger no request.
-                        if (getItemCount() > item_per_display) {
+                        // Nothing is requested while less than a full first page is loaded.
+                        if (getItemCount() >= item_per_display) {
                             onLoadMoreListener.onLoadMore(current_page);
                             // Set so that later scroll events do not request the same page again
                             // before setLoaded runs.

@@ -202,9 +202,9 @@ public class activity_directory extends activity_base {
 
             request.addProperty("disc", _disc);
 
-            request.addProperty("file", "");
+            request.addProperty("file", filePath.isEmpty() ? "" : getBase64FromPath(filePath));
 
-            request.addProperty("filename", "");
+            request.addProperty("filename", filePath.isEmpty() ? "" : _file);
 
             request.addProperty("encoded_token", model_share.Token);
 
