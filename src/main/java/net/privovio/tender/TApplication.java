@@ -1,6 +1,7 @@
 package net.privovio.tender;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Typeface;
 
 import com.amplitude.api.Amplitude;
@@ -11,9 +12,11 @@ import java.util.Locale;
 
 import net.privovio.tender.data.SharedPref;
 import net.privovio.tender.model.model_user;
+import net.privovio.tender.services.CatWorker;
 
 /**
- * Holds the toast typeface and clears non-remembered sign-ins once per process start.
+ * Holds the toast typeface, clears non-remembered sign-ins once per process start and starts the
+ * daily favourites notification.
  */
 public class TApplication extends Application {
     public static Typeface Samin;
@@ -38,6 +41,8 @@ public class TApplication extends Application {
                 _SharedPref.ClearUserdata();
             }
         }
+
+        startService(new Intent(this, CatWorker.class));
 
         String apiKey = "YOUR_AMPLITUDE_API_KEY";
         Amplitude.getInstance().initialize(this, apiKey)

@@ -1,6 +1,7 @@
 package net.privovio.tender.services;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -207,8 +208,8 @@ public class CatWorker extends Service {
     }
 
     /**
-     * Counts favourites held on the server for the remembered user. The stored UserName is sent as
-     * the token, or "" without user data.
+     * Counts favourites held on the server for the remembered user. The stored user's token is
+     * sent, or "" without user data.
      */
     private class GetCountForLogin extends AsyncTask<Void, Void, Void> {
 
@@ -225,7 +226,7 @@ public class CatWorker extends Service {
 
             SoapObject sp = new SoapObject(WebserviceData.URL, "AllFavoriteTotalCountOfUser");
             model_user mu = new SharedPref(getApplicationContext()).GetUserdata();
-            sp.addProperty("encoded_token", mu != null ? mu.UserName : "");
+            sp.addProperty("encoded_token", mu != null ? mu.Token : "");
             SoapSerializationEnvelope se = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             se.setOutputSoapObject(sp);
             se.dotNet = true;
@@ -299,12 +300,12 @@ public class CatWorker extends Service {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // Request code 0 and flags 0 return an existing matching PendingIntent unchanged instead
-        // of creating a new one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        // Request code 0 returns an existing matching PendingIntent instead of creating a new one.
+        // The platform asks for its mutability; nothing fills it in, so it is immutable.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         // setDefaults(1) is Notification.DEFAULT_SOUND.
-        Notification n  = new Notification.Builder(context)
+        Notification n  = new Notification.Builder(context, "favourites")
                 .setContentIntent(pendingIntent)
                 .setContentTitle("رشته های مورد علاقه امروز")
                 .setContentText(text)
@@ -316,6 +317,8 @@ public class CatWorker extends Service {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 
+        notificationManager.createNotificationChannel(new NotificationChannel("favourites",
+                "رشته های مورد علاقه", NotificationManager.IMPORTANCE_DEFAULT));
         // Id 0 is fixed, so each new notification replaces the previous one.
         notificationManager.notify(0, n);
     }
