@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.CheckBox;
 
 import java.util.List;
@@ -32,17 +31,24 @@ public class AccountTest extends AppTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    private String login(String user, String pass) throws Exception {
+    /** The service's UserLogin answer: days left, or 0 when refused. */
+    private String daysLeft(String user, String pass) throws Exception {
         return ((List<?>) store.call("UserLogin", Map.of("user", user, "pass", pass))).get(0).toString();
+    }
+
+    /** Fills in the sign-in screen and sends it. */
+    private static activity_login signInScreen(String user, String pass, boolean remember) {
+        activity_login login = open(activity_login.class);
+        type(login, R.id.username, user);
+        type(login, R.id.password, pass);
+        ((CheckBox) login.findViewById(R.id.rememberme)).setChecked(remember);
+        click(login.findViewById(R.id.btnlogin));
+        return login;
     }
 
     @Test
     public void subscriberSignsInAndReturnsHomeRemembered() {
-        activity_login login = open(activity_login.class);
-        type(login, R.id.username, "sara");
-        type(login, R.id.password, "1234");
-        ((CheckBox) login.findViewById(R.id.rememberme)).setChecked(true);
-        click(login.findViewById(R.id.btnlogin));
+        activity_login login = signInScreen("sara", "1234", true);
 
         assertEquals("با موفقیت وارد شدید", alert());
         later(3);
@@ -55,11 +61,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void expiredSubscriptionIsRefusedWithTheServicesMessage() {
-        activity_login login = open(activity_login.class);
-        type(login, R.id.username, "demo");
-        type(login, R.id.password, "demo");
-        click(login.findViewById(R.id.btnlogin));
-
+        activity_login login = signInScreen("demo", "demo", true);
         assertEquals("اشتراک شما به پایان رسیده است، لطفا سرویس خود را تمدید کنید", alert());
         assertNull(new SharedPref(login).GetUserdata());
     }
@@ -113,10 +115,7 @@ public class AccountTest extends AppTest {
         click(register.findViewById(R.id.btnregister));
         assertEquals("ثبت نام انجام شد؛ برای استفاده از سرویس اشتراک تهیه کنید", alert());
 
-        activity_login login = open(activity_login.class);
-        type(login, R.id.username, "ali");
-        type(login, R.id.password, "pw");
-        click(login.findViewById(R.id.btnlogin));
+        signInScreen("ali", "pw", true);
         assertEquals("اشتراک شما به پایان رسیده است، لطفا سرویس خود را تمدید کنید", alert());
     }
 
@@ -140,8 +139,8 @@ public class AccountTest extends AppTest {
         assertEquals("کلمه عبور تغییر کرد", alert());
         later(3);
         assertTrue(change.isFinishing());
-        assertEquals("0", login("sara", "1234"));
-        assertEquals("30", login("sara", "5678"));
+        assertEquals("0", daysLeft("sara", "1234"));
+        assertEquals("30", daysLeft("sara", "5678"));
     }
 
     @Test
@@ -156,6 +155,6 @@ public class AccountTest extends AppTest {
         Map<String, String> sent = store.records.get("ReNewService").get(0);
         assertEquals("sara", sent.get("user"));
         assertEquals("یک ساله", sent.get("duration"));
-        assertEquals("30", login("sara", "1234"));
+        assertEquals("30", daysLeft("sara", "1234"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,6 +38,11 @@ public class InfoScreensTest extends AppTest {
 
     private static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    private static activity_ads adForm() {
+        return Robolectric.buildActivity(activity_ads.class,
+                activity_ads.StartActivity(RuntimeEnvironment.getApplication(), "درج رایگان آگهی", tendertype.ADS)).setup().get();
     }
 
     private static String shown(Activity screen, int id) {
@@ -150,8 +154,7 @@ public class InfoScreensTest extends AppTest {
 
     @Test
     public void freeAdIsSentWithThePickedDate() {
-        activity_ads form = Robolectric.buildActivity(activity_ads.class,
-                activity_ads.StartActivity(RuntimeEnvironment.getApplication(), "درج رایگان آگهی", tendertype.ADS)).setup().get();
+        activity_ads form = adForm();
         type(form, R.id.title, "فروش دستگاه");
         type(form, R.id.tell, "02144444444");
         type(form, R.id.desc, "دستگاه کارکرده");
@@ -177,8 +180,7 @@ public class InfoScreensTest extends AppTest {
         type(partner, R.id.name, "رضا");
         click(partner.findViewById(R.id.btnadd));
         assertEquals("شماره تماس ثابت الزامی می باشد", toast());
-        activity_ads ad = Robolectric.buildActivity(activity_ads.class,
-                activity_ads.StartActivity(RuntimeEnvironment.getApplication(), "درج رایگان آگهی", tendertype.ADS)).setup().get();
+        activity_ads ad = adForm();
         type(ad, R.id.title, "فروش دستگاه");
         type(ad, R.id.tell, "02144444444");
         click(ad.findViewById(R.id.btnadd));
