@@ -40,14 +40,19 @@ public class NotificationTest extends AppTest {
         return Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY;
     }
 
-    /** Starts the service with the notification hour that many hours from now, and lets it run. */
-    private List<Notification> run(int hoursFromNow) {
+    /**
+     * Starts the service with the notification hour that many hours from now, lets it run, and
+     * gives back what it posted: waiting for a notification where one is due, a second otherwise.
+     */
+    private List<Notification> run(int hoursFromNow, boolean due) {
         new SharedPref(app).SetNoty(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + hoursFromNow);
         Robolectric.buildService(CatWorker.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        long end = System.currentTimeMillis() + 2000;
-        while (System.currentTimeMillis() < end && shadowOf(notifications).getAllNotifications().isEmpty()) {
+        if (due) {
+            waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        }
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
             waitFor(() -> true);
         }
         return shadowOf(notifications).getAllNotifications();
@@ -71,7 +76,7 @@ public class NotificationTest extends AppTest {
         favourite.Type = String.valueOf(tendertype.MONAGHESE);
         favourite.country = "";
         new Db_favCat(new DbHandler(app)).Insert(favourite);
-        List<Notification> posted = run(0);
+        List<Notification> posted = run(0, !friday());
         if (friday()) {
             assertTrue(posted.isEmpty());
             return;
@@ -89,7 +94,7 @@ public class NotificationTest extends AppTest {
         signIn();
         store.call("AddCategoryToFavUnited", Map.of("encoded_token", model_share.Token, "CategoryId", "11", "IsSub", "0", "type", "1",
                 "country_united_id", ""));
-        List<Notification> posted = run(0);
+        List<Notification> posted = run(0, !friday());
         if (friday()) {
             assertTrue(posted.isEmpty());
             return;
@@ -99,10 +104,10 @@ public class NotificationTest extends AppTest {
 
     @Test
     public void noneBeforeTheHourNorTwiceADay() {
-        assertTrue(run(1).isEmpty());
-        List<Notification> first = run(0);
+        assertTrue(run(1, false).isEmpty());
+        List<Notification> first = run(0, !friday());
         app.getSystemService(NotificationManager.class).cancelAll();
         assertEquals(friday() ? 0 : 1, first.size());
-        assertTrue(run(0).isEmpty());
+        assertTrue(run(0, false).isEmpty());
     }
 }
