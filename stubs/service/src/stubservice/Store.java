@@ -341,8 +341,12 @@ public class Store {
         return page(found, p).stream().map(t -> row(t, user)).collect(Collectors.toList());
     }
 
-    private static boolean inCategories(Tender t, Set<Integer> cats, Set<Integer> subs) {
-        return cats.isEmpty() && subs.isEmpty() || cats.contains(t.category) || subs.contains(t.subcategory);
+    /** Ids from either list: a subcategory among them narrows its category; a category alone gives all its tenders. */
+    private boolean inCategories(Tender t, Set<Integer> cats, Set<Integer> subs) {
+        Set<Integer> given = new LinkedHashSet<>(cats);
+        given.addAll(subs);
+        return given.isEmpty() || given.contains(t.subcategory) || given.contains(t.category)
+                && category(t.kind.equals(KINDS[1]) ? 1 : 0, t.category, false).subs.stream().noneMatch(s -> given.contains(s.id));
     }
 
     private Map<String, Object> row(Tender t, User user) {

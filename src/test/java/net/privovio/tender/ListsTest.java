@@ -186,4 +186,19 @@ public class ListsTest extends AppTest {
         tender_search_result result = open(tender_search_result.class, intent);
         assertEquals(List.of("خرید سامانه نرم افزاری اداری"), titles(rows(list(result), 1)));
     }
+
+    @Test
+    public void advancedSearchSubcategoryFromTheSpinnersNarrowsItsCategory() {
+        tender_search search = open(tender_search.class, tender_search.StartActivity(RuntimeEnvironment.getApplication(), tendertype.MONAGHESE));
+        Spinner parents = search.findViewById(R.id.pp);
+        Spinner children = search.findViewById(R.id.subgroup);
+        waitFor(() -> parents.getAdapter() != null && children.getAdapter() != null);
+        parents.setSelection(1);
+        waitFor(() -> children.getAdapter().getCount() == 3);
+        children.setSelection(2);
+        click(search.findViewById(R.id.btnsearch));
+
+        tender_search_result result = open(tender_search_result.class, shadowOf(search).getNextStartedActivity());
+        assertEquals(List.of("ساخت مدرسه ۱۲ کلاسه"), titles(rows(list(result), 1)));
+    }
 }
