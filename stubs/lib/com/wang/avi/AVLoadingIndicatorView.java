@@ -9,10 +9,6 @@ import android.widget.ProgressBar;
  * spinner, shown and hidden through its visibility as the app does.
  */
 public class AVLoadingIndicatorView extends ProgressBar {
-    public AVLoadingIndicatorView(Context context) {
-        super(context);
-    }
-
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ import androidx.core.content.ContextCompat;
 public class MaterialIconView extends AppCompatImageView {
     private final ShapeDrawable shape = new ShapeDrawable(new OvalShape());
 
-    public MaterialIconView(Context context) {
-        this(context, null);
-    }
-
     public MaterialIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int size = Math.round(24 * context.getResources().getDisplayMetrics().density);

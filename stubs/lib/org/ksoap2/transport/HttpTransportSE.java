@@ -28,10 +28,6 @@ public class HttpTransportSE {
     /** Accepted for the callers that set it; nothing more is kept. */
     public boolean debug;
 
-    public HttpTransportSE(String url) {
-        this(url, 20000);
-    }
-
     public HttpTransportSE(String url, int timeout) {
         this.url = url;
         this.timeout = timeout;

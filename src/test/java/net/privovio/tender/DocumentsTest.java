@@ -2,6 +2,8 @@ package net.privovio.tender;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,12 +14,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
 import net.privovio.tender.Activites.general.activity_login;
 import net.privovio.tender.Activites.share.tender_asnad;
 import net.privovio.tender.Activites.share.tender_asnaddetails;
+import net.privovio.tender.data.WebserviceData;
 import net.privovio.tender.model.model_share;
 
 import org.junit.Test;
@@ -90,5 +94,30 @@ public class DocumentsTest extends AppTest {
         click(thread.findViewById(R.id.add));
         reply("منتظر پاسخ هستم");
         assertEquals("", ((Map<?, ?>) thread().get(2)).get("fileurl"));
+    }
+
+    @Test
+    public void replyThatCannotBeSentKeepsTheFormForARetry() throws Exception {
+        signIn();
+        request();
+        tender_asnaddetails thread = ListsTest.open(tender_asnaddetails.class, tender_asnaddetails.StartActivity(RuntimeEnvironment.getApplication(), 1001));
+        rows(thread.findViewById(R.id.recyclerView), 1);
+        click(thread.findViewById(R.id.add));
+        Dialog form = dialog();
+        ((TextView) form.findViewById(R.id.et_post)).setText("منتظر پاسخ هستم");
+        String url = WebserviceData.URL;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            WebserviceData.URL = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        try {
+            click(form.findViewById(R.id.bt_submit));
+            Dialog progress = dialog();
+            waitFor(() -> WebserviceData.ErrorWebservice.equals(toast()));
+            assertFalse(progress.isShowing());
+        } finally {
+            WebserviceData.URL = url;
+        }
+        assertTrue(form.isShowing());
+        assertEquals("منتظر پاسخ هستم", text(form.getWindow().getDecorView(), R.id.et_post));
     }
 }

@@ -290,7 +290,7 @@ public class tender_asnaddetails extends activity_base {
         protected void onPostExecute(Void param) {
             super.onPostExecute(param);
             if (error) {
-                dialog.dismiss();
+                dialogProgress.dismiss();
                 Message.warning(activity, WebserviceData.ErrorWebservice);
                 return;
             }
