@@ -326,13 +326,14 @@ public class Store {
     // Tenders
 
     private List<Map<String, Object>> search(String kind, Map<String, String> p, User user) {
-        Set<Integer> cats = ids(p.get("category_id")), subs = ids(p.get("subcategory_id")), places = ids(p.get("country_united_id"));
+        Set<Integer> given = new LinkedHashSet<>(ids(p.get("category_id"))), places = ids(p.get("country_united_id"));
+        given.addAll(ids(p.get("subcategory_id")));
         String keyword = p.getOrDefault("keyword", "").trim(), date = p.getOrDefault("date", "");
         int state = num(p, "state"), company = num(p, "company_id"), id = num(p, "privovio_id");
         Predicate<Tender> inState = state == 1 ? t -> t.deadline >= 0 : state == 2 ? t -> t.deadline < 0 && t.published > -365
                 : state == 3 ? t -> t.published <= -365 : t -> t.published > -365;
         Stream<Tender> found = data.tenders.stream()
-                .filter(t -> t.kind.equals(kind) && inCategories(t, cats, subs) && (places.isEmpty() || places.contains(t.country)))
+                .filter(t -> t.kind.equals(kind) && inCategories(t, given) && (places.isEmpty() || places.contains(t.country)))
                 .filter(t -> keyword.isEmpty() || t.title.contains(keyword) || t.comment.contains(keyword))
                 .filter(t -> (company == 0 || t.company == company) && (id == 0 || t.id == id))
                 .filter(t -> date.isEmpty() || jalali(t.published).equals(date))
@@ -342,9 +343,7 @@ public class Store {
     }
 
     /** Ids from either list: a subcategory among them narrows its category; a category alone gives all its tenders. */
-    private boolean inCategories(Tender t, Set<Integer> cats, Set<Integer> subs) {
-        Set<Integer> given = new LinkedHashSet<>(cats);
-        given.addAll(subs);
+    private boolean inCategories(Tender t, Set<Integer> given) {
         return given.isEmpty() || given.contains(t.subcategory) || given.contains(t.category)
                 && category(t.kind.equals(KINDS[1]) ? 1 : 0, t.category, false).subs.stream().noneMatch(s -> given.contains(s.id));
     }
