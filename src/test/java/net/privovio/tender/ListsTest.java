@@ -162,19 +162,22 @@ public class ListsTest extends AppTest {
         assertEquals(List.of("احداث پالایشگاه گاز"), titles(rows(list(foreign), 1)));
     }
 
-    @Test
-    public void advancedSearchSendsTheChosenCategoriesAndKeyword() {
-        tender_search search = open(tender_search.class, tender_search.StartActivity(RuntimeEnvironment.getApplication(), tendertype.MONAGHESE));
+    /** Picks a category in the search spinners and, once its subcategories arrive, one of them. */
+    static void pickCategory(tender_search search, int parent, int subcategories, int child) {
         Spinner parents = search.findViewById(R.id.pp);
         Spinner children = search.findViewById(R.id.subgroup);
         waitFor(() -> parents.getAdapter() != null && children.getAdapter() != null);
-        parents.setSelection(2);
-        waitFor(() -> children.getAdapter().getCount() == 3);
-        children.setSelection(1);
+        parents.setSelection(parent);
+        waitFor(() -> children.getAdapter().getCount() == subcategories);
+        children.setSelection(child);
+    }
+
+    @Test
+    public void advancedSearchSendsTheChosenCategoriesAndKeyword() {
+        tender_search search = open(tender_search.class, tender_search.StartActivity(RuntimeEnvironment.getApplication(), tendertype.MONAGHESE));
+        pickCategory(search, 2, 3, 1);
         click(search.findViewById(R.id.btnaddreshte));
-        parents.setSelection(3);
-        waitFor(() -> children.getAdapter().getCount() == 2);
-        children.setSelection(0);
+        pickCategory(search, 3, 2, 0);
         click(search.findViewById(R.id.btnaddreshte));
         assertEquals(List.of("نرم افزار", "تجهیزات پزشکی"), titles(search.findViewById(R.id.list_group)));
         type(search, R.id.keyword, "سامانه");
@@ -190,12 +193,7 @@ public class ListsTest extends AppTest {
     @Test
     public void advancedSearchSubcategoryFromTheSpinnersNarrowsItsCategory() {
         tender_search search = open(tender_search.class, tender_search.StartActivity(RuntimeEnvironment.getApplication(), tendertype.MONAGHESE));
-        Spinner parents = search.findViewById(R.id.pp);
-        Spinner children = search.findViewById(R.id.subgroup);
-        waitFor(() -> parents.getAdapter() != null && children.getAdapter() != null);
-        parents.setSelection(1);
-        waitFor(() -> children.getAdapter().getCount() == 3);
-        children.setSelection(2);
+        pickCategory(search, 1, 3, 2);
         click(search.findViewById(R.id.btnsearch));
 
         tender_search_result result = open(tender_search_result.class, shadowOf(search).getNextStartedActivity());
