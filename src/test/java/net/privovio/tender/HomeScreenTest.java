@@ -109,6 +109,7 @@ public class HomeScreenTest extends AppTest {
         SweetAlertDialog exit = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         exit.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertNull(new SharedPref(home).GetUserdata());
+        assertFalse(home.getSharedPreferences("MAIN_PREF", 0).contains("Pass"));
         assertTrue(home.isFinishing());
     }
 

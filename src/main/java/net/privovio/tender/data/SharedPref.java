@@ -38,6 +38,7 @@ public class SharedPref {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove("UserName");
         editor.remove("Token");
+        editor.remove("Pass");
         editor.apply();
         model_share.Token = "";
         editor.commit();

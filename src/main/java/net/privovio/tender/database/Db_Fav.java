@@ -53,9 +53,10 @@ public class Db_Fav {
             r.date_asnad = cursor.getString(cursor.getColumnIndex(KEY_date_asnad));
             r.company = cursor.getString(cursor.getColumnIndex(KEY_company));
             r.type = cursor.getString(cursor.getColumnIndex(KEY_type));
+            cursor.close();
             return r;
         }
-
+        cursor.close();
         return null;
     }
 
@@ -101,7 +102,7 @@ public class Db_Fav {
                 list.add(model);
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
         db.close();
 
         return list;

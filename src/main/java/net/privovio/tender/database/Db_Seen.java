@@ -45,9 +45,10 @@ public class Db_Seen {
             r.Id = cursor.getInt(cursor.getColumnIndex(KEY_Id));
             r.Type = cursor.getString(cursor.getColumnIndex(KEY_Type));
             r.MId = cursor.getInt(cursor.getColumnIndex(KEY_MId));
+            cursor.close();
             return r;
         }
-
+        cursor.close();
         return null;
     }
 

@@ -62,9 +62,10 @@ public class Db_favCat {
             r.IsSub = cursor.getInt(cursor.getColumnIndex(KEY_IsSub));
             r.Type = cursor.getString(cursor.getColumnIndex(KEY_Type));
             r.country= cursor.getString(cursor.getColumnIndex(KEY_Country));
+            cursor.close();
             return r;
         }
-
+        cursor.close();
         return null;
     }
 
@@ -102,7 +103,7 @@ public class Db_favCat {
                 list.add(r);
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
         db.close();
 
         return list;

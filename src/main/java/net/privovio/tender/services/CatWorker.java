@@ -246,7 +246,7 @@ public class CatWorker extends Service {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (error)
+            if (error || res == null)
                 return;
             // Nothing is shown when all three counts are zero or below.
             if (res.estelam <=0 && res.monaghese <=0 && res.mozayede <=0) {
