@@ -55,11 +55,16 @@ public class InfoScreensTest extends AppTest {
     }
 
     @Test
-    public void marketPricesShowTheirNames() {
+    public void marketPricesShowTheirNames() throws Exception {
         activity_nerkh prices = open(activity_nerkh.class);
         waitFor(() -> prices.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals(List.of("نرخ آهن آلات", "نرخ سیمان", "نرخ ارز"),
                 List.of(shown(prices, R.id.txt1), shown(prices, R.id.txt2), shown(prices, R.id.txt3)));
+
+        reload(json -> json.getAsJsonArray("nerkh").remove(2));
+        activity_nerkh fewer = open(activity_nerkh.class);
+        waitFor(() -> fewer.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals("نرخ سیمان", shown(fewer, R.id.txt2));
     }
 
     @Test

@@ -136,19 +136,19 @@ public class activity_nerkh extends activity_base {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            binding.loading.setVisibility(View.GONE);
 
             if (error) {
                 Message.warning(activity, WebserviceData.ErrorWebservice);
             } else {
-                binding.loading.setVisibility(View.GONE);
 
                 if (list.size()>0) {
                     binding.txt1.setText(list.get(0).name);
-                    binding.txt2.setText(list.get(1).name);
-                    binding.txt3.setText(list.get(2).name);
+                    if (list.size()>1) binding.txt2.setText(list.get(1).name);
+                    if (list.size()>2) binding.txt3.setText(list.get(2).name);
                     Tools.displayImageOriginal(activity, binding.img1, list.get(0).url);
-                    Tools.displayImageOriginal(activity, binding.img2, list.get(1).url);
-                    Tools.displayImageOriginal(activity, binding.img3, list.get(2).url);
+                    if (list.size()>1) Tools.displayImageOriginal(activity, binding.img2, list.get(1).url);
+                    if (list.size()>2) Tools.displayImageOriginal(activity, binding.img3, list.get(2).url);
                 }
 
 

@@ -127,7 +127,10 @@ public class activity_directory extends activity_base {
             File file = new File(path);
 
             byte[] buffer = new byte[(int) file.length() + 100];
-            int length = new FileInputStream(file).read(buffer);
+            int length;
+            try (FileInputStream in = new FileInputStream(file)) {
+                length = in.read(buffer);
+            }
             // only the bytes actually read are encoded
             base64 = Base64.encodeToString(buffer, 0, length, Base64.DEFAULT);
         } catch (IOException e) {

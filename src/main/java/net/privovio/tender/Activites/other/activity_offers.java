@@ -121,7 +121,10 @@ public class activity_offers extends activity_base {
         try {
             File file = new File(path);
             byte[] buffer = new byte[(int) file.length() + 100];
-            int length = new FileInputStream(file).read(buffer);
+            int length;
+            try (FileInputStream in = new FileInputStream(file)) {
+                length = in.read(buffer);
+            }
             base64 = Base64.encodeToString(buffer, 0, length,
                     Base64.DEFAULT);
         } catch (IOException e) {
