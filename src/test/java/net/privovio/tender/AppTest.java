@@ -23,6 +23,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -35,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import net.privovio.tender.data.SharedPref;
+import net.privovio.tender.data.WebserviceData;
 import net.privovio.tender.model.model_share;
 import net.privovio.tender.model.model_user;
 
@@ -133,6 +136,19 @@ public abstract class AppTest {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Runs the step with the service's address on a closed port, then points it back. */
+    protected static void unreachable(Runnable step) throws IOException {
+        String url = WebserviceData.URL;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            WebserviceData.URL = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        try {
+            step.run();
+        } finally {
+            WebserviceData.URL = url;
+        }
     }
 
     /** Lets the app's delayed steps (the 3 s result dialogs) run. */

@@ -27,6 +27,7 @@ import net.privovio.tender.Activites.share.tender_favreshte;
 import net.privovio.tender.Activites.share.tender_request;
 import net.privovio.tender.Activites.share.tender_reshte;
 import net.privovio.tender.Activites.share.tender_today;
+import net.privovio.tender.data.WebserviceData;
 import net.privovio.tender.database.Db_Seen;
 import net.privovio.tender.database.DbHandler;
 import net.privovio.tender.enums.tendertype;
@@ -142,6 +143,24 @@ public class DetailsTest extends AppTest {
         confirm();
         assertEquals("عملیات موفقیت آمیز بود", alert());
         assertEquals(List.of(), call("GetFavList", Map.of("encoded_token", model_share.Token, "type", "0")));
+    }
+
+    @Test
+    public void favouritesPageThatFailsIsAskedForAgain() throws Exception {
+        signIn();
+        for (int i = 1; i <= 21; i++) {
+            call("AddToFav", Map.of("encoded_token", model_share.Token, "type", "2", "PrivovioId", "" + (4000 + i)));
+        }
+        tender_fav favourites = ListsTest.open(tender_fav.class, tender_fav.StartActivity(RuntimeEnvironment.getApplication(), tendertype.ESTELAMBAHA));
+        RecyclerView favs = rows(favourites.findViewById(R.id.recyclerView), 20);
+        unreachable(() -> {
+            scrollToEnd(favs);
+            waitFor(() -> WebserviceData.ErrorWebservice.equals(toast()));
+        });
+        assertEquals(20, favs.getAdapter().getItemCount());
+        favs.scrollBy(0, -300);
+        scrollToEnd(favs);
+        waitFor(() -> favs.getAdapter().getItemCount() == 21);
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
@@ -92,6 +91,10 @@ public class DocumentsTest extends AppTest {
         assertArrayEquals(new byte[]{1, 2, 3, 4}, sent(url));
 
         click(thread.findViewById(R.id.add));
+        click(dialog().findViewById(R.id.btnselectfile));
+        pickPicture(thread, new byte[]{5});
+        click(dialog().findViewById(R.id.bt_cancel));
+        click(thread.findViewById(R.id.add));
         reply("منتظر پاسخ هستم");
         assertEquals("", ((Map<?, ?>) thread().get(2)).get("fileurl"));
     }
@@ -105,18 +108,12 @@ public class DocumentsTest extends AppTest {
         click(thread.findViewById(R.id.add));
         Dialog form = dialog();
         ((TextView) form.findViewById(R.id.et_post)).setText("منتظر پاسخ هستم");
-        String url = WebserviceData.URL;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            WebserviceData.URL = "http://127.0.0.1:" + closed.getLocalPort();
-        }
-        try {
+        unreachable(() -> {
             click(form.findViewById(R.id.bt_submit));
             Dialog progress = dialog();
             waitFor(() -> WebserviceData.ErrorWebservice.equals(toast()));
             assertFalse(progress.isShowing());
-        } finally {
-            WebserviceData.URL = url;
-        }
+        });
         assertTrue(form.isShowing());
         assertEquals("منتظر پاسخ هستم", text(form.getWindow().getDecorView(), R.id.et_post));
     }

@@ -268,6 +268,7 @@ public class activity_extramonaghese extends activity_base {
             binding .loading.setVisibility(View.GONE);
             if (error) {
                 Message.warning(activity, WebserviceData.ErrorWebservice);
+                if (Page > 1) adapter_today.setLoaded();
             }
             else {
                 if (Page == 1) {

@@ -160,6 +160,7 @@ public class fragment_namayeshgah extends Fragment {
 
             if (error) {
                 Message.warning(getContext(), WebserviceData.ErrorWebservice);
+                if (Page > 1) namayeshgah.setLoaded();
             } else {
 
                 // Page 1 builds the adapter and listeners. Every later page only appends to the

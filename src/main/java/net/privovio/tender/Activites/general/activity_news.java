@@ -178,6 +178,7 @@ public class activity_news extends activity_base {
             // unchanged.
             if (error) {
                 Message.warning(activity, WebserviceData.ErrorWebservice);
+                if (Page > 1) adapter_today.setLoaded();
                 return;
             }
 

@@ -180,6 +180,7 @@ public class tender_asnad extends activity_base {
             // A failed request shows a warning and leaves any rows already loaded unchanged.
             if (error) {
                 Message.warning(activity, WebserviceData.ErrorWebservice);
+                if (Page > 1) adapter_asnad.setLoaded();
                 return;
             }
 

@@ -102,6 +102,7 @@ public class tender_asnaddetails extends activity_base {
     }
 
     public void add() {
+        filePath = "";
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_addreview);
@@ -260,7 +261,7 @@ public class tender_asnaddetails extends activity_base {
             request.addProperty("id", id);
             request.addProperty("disc", disc);
             // The image bytes and its name are sent only when a picture was chosen, so with no
-            // pick both fields go out as empty strings. A sent picture is cleared on success.
+            // pick both fields go out as empty strings. Each new send dialog starts with no picture.
             request.addProperty("file", filePath.isEmpty() ? "" : getBase64FromPath(filePath));
             request.addProperty("filename", filePath.isEmpty() ? "" : file);
             SoapSerializationEnvelope soapEnvelope =
@@ -295,7 +296,6 @@ public class tender_asnaddetails extends activity_base {
                 return;
             }
             if (Add) {
-                filePath = "";
                 dialogProgress.setTitleText("پیام سیستم").setContentText(Res_Message).showCancelButton(false)
                         .setConfirmText("بستن")
                         .setConfirmClickListener(null).changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
@@ -329,7 +329,10 @@ public class tender_asnaddetails extends activity_base {
             file.getAbsolutePath();
             // The buffer is 100 bytes longer than the file's reported length.
             byte[] buffer = new byte[(int) file.length() + 100];
-            int length = new FileInputStream(file).read(buffer);
+            int length;
+            try (FileInputStream in = new FileInputStream(file)) {
+                length = in.read(buffer);
+            }
             // only the bytes actually read are encoded
             base64 = Base64.encodeToString(buffer, 0, length, Base64.DEFAULT);
         } catch (IOException e) {

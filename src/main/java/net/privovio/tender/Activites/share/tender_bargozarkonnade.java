@@ -257,8 +257,8 @@ public class tender_bargozarkonnade extends activity_base {
             request.addProperty("subcategory_id", "");
             request.addProperty("country_united_id", "");
             request.addProperty("keyword", "");
-            request.addProperty("state", selected_Mohlatitem);
-            request.addProperty("company_id", selected_Companyitem);
+            request.addProperty("state", State);
+            request.addProperty("company_id", Companyid);
             request.addProperty("company_name", 0);
             request.addProperty("date", "");
             request.addProperty("privovio_id", 0);
@@ -334,6 +334,7 @@ public class tender_bargozarkonnade extends activity_base {
                 }
             } else {
                 Message.warning(activity, WebserviceData.ErrorWebservice);
+                if (Page > 1) adapter_today.setLoaded();
             }
 
 

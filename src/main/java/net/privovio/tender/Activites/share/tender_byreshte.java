@@ -155,7 +155,7 @@ public class tender_byreshte extends activity_base {
                     // The real children are the entries whose pr equals the header id. They follow
                     // the synthetic child in server order.
                     for (int j = 0; j < list.size(); j++) {
-                        if (HeaderList.get(i).id == list.get(j).pr) {
+                        if (list.get(j) != null && HeaderList.get(i).id == list.get(j).pr) {
                             ChildList.add(list.get(j));
                         }
                     }

@@ -77,8 +77,8 @@ public class tender_country extends activity_base {
 
     private int mToolbarHeight;
     /**
-     * Static and comma-terminated, for example ids 5 and 12 give "5,12,". It stays empty until a
-     * selection arrives.
+     * Static and comma-terminated, for example ids 5 and 12 give "5,12,". Each screen starts it
+     * empty, and it stays empty until a selection arrives.
      */
     static String Selected_CountryCodes = "";
     private tendertype _Tender_type;
@@ -103,6 +103,7 @@ public class tender_country extends activity_base {
 
         activity = this;
         selectedcounties = new ArrayList<>();
+        Selected_CountryCodes = "";
         this.mToolbarHeight = Tools.getToolbarHeight(this);
         String tab2 = "جستجو بر اساس استان - کشور";
         super.initToolbar(tab2, true, R.color.mdtp_white);
@@ -312,7 +313,7 @@ public class tender_country extends activity_base {
             request.addProperty("subcategory_id", "");
             request.addProperty("country_united_id", countrucodes);
             request.addProperty("keyword", "");
-            request.addProperty("state", selected_StateId);
+            request.addProperty("state", StateId);
             request.addProperty("company_id", 0);
             request.addProperty("company_name", 0);
             request.addProperty("date", "");
@@ -354,6 +355,7 @@ public class tender_country extends activity_base {
             if (error) {
 
                 Message.warning(activity, WebserviceData.ErrorWebservice);
+                if (Page > 1) adapter_today.setLoaded();
             } else {
                 if (Page == 1) {
 

@@ -216,6 +216,7 @@ public class tender_fav extends activity_base {
 
             if (error) {
                 Message.warning(activity, WebserviceData.ErrorWebservice);
+                if (Page > 1) adapter_today.setLoaded();
             } else {
                 if (Page == 1) {
 

@@ -293,6 +293,7 @@ public class tender_mohlat extends activity_base {
             binding.loading.setVisibility(View.GONE);
             if (error) {
                 Message.warning(activity, WebserviceData.ErrorWebservice);
+                if (Page > 1) adapter.setLoaded();
                 return;
             }
 

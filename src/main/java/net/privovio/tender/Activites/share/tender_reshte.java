@@ -283,6 +283,7 @@ public class tender_reshte extends activity_base {
             // On failure the loading view is hidden and the adapter is left as it was.
             if (error) {
                 Message.warning(activity, WebserviceData.ErrorWebservice);
+                if (Page > 1) adapter_today.setLoaded();
                 return;
             }
 

@@ -473,7 +473,9 @@ public class tender_search extends activity_base {
                 Type type = new TypeToken<List<model_country>>() {
                 }.getType();
                 lichildgroup = new Gson().fromJson(response, type);
-
+                if (lichildgroup == null) {
+                    lichildgroup = new ArrayList<>();
+                }
             } catch (Exception e) {
                 error = true;
             }
@@ -483,7 +485,8 @@ public class tender_search extends activity_base {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // When the request fails, no message is shown and subgroup keeps its previous adapter.
+            // When the request fails, the warning is shown and subgroup is emptied, so no
+            // subcategory of the previous parent stays.
             if (!error) {
 
                 List<String> stringList = new ArrayList<>();
@@ -498,6 +501,10 @@ public class tender_search extends activity_base {
                 binding.subgroup.setSelection(0);
 
 
+            } else {
+                lichildgroup = new ArrayList<>();
+                binding.subgroup.setAdapter(new adapter_string(activity, new ArrayList<>(), false));
+                Message.warning(activity, WebserviceData.ErrorWebservice);
             }
         }
     }

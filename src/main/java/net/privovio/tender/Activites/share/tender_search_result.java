@@ -218,6 +218,7 @@ public class tender_search_result extends activity_base {
             binding.loading.setVisibility(View.GONE);
             if (error == true) {
                 Message.warning(activity, WebserviceData.ErrorWebservice);
+                if (Page > 1) adapter_today.setLoaded();
             } else {
 
 

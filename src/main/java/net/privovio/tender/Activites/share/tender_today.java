@@ -225,6 +225,7 @@ public class tender_today extends activity_base {
             // On failure only a warning is shown, and the adapter is left untouched.
             if (error) {
                 Message.warning(activity, WebserviceData.ErrorWebservice);
+                if (Page > 1) adapter_today.setLoaded();
                 return;
             }
 
