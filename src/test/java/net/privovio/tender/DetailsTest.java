@@ -2,6 +2,7 @@ package net.privovio.tender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import net.privovio.tender.Activites.share.tender_today;
 import net.privovio.tender.data.WebserviceData;
 import net.privovio.tender.database.Db_Seen;
 import net.privovio.tender.database.DbHandler;
+import net.privovio.tender.database.Db_favCat;
 import net.privovio.tender.enums.tendertype;
 import net.privovio.tender.model.model_share;
 
@@ -66,6 +68,7 @@ public class DetailsTest extends AppTest {
 
     @Test
     public void subscriberSeesDetailsAndFollowsTheirLinks() throws Exception {
+        reload(data -> data.getAsJsonArray("tenders").get(0).getAsJsonObject().addProperty("disc", "https://tender.example/more"));
         signIn();
         tender_today today = today();
         RecyclerView list = today.findViewById(R.id.recyclerView);
@@ -88,6 +91,17 @@ public class DetailsTest extends AppTest {
         click(details.findViewById(R.id.share));
         assertTrue(shadowOf(today).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class)
                 .getStringExtra(Intent.EXTRA_TEXT).contains("1001"));
+
+        RecyclerView rows = details.findViewById(R.id.list);
+        rows.layout(0, 0, 1080, 300);
+        rows.scrollBy(0, 100000);
+        click(rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.value));
+        assertEquals("https://tender.example/more", shadowOf(today).getNextStartedActivity().getDataString());
+        rows.scrollBy(0, -100000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            rows.getChildAt(i).findViewById(R.id.value).performClick();
+        }
+        assertNull(shadowOf(today).getNextStartedActivity());
 
         click(details.findViewById(R.id.back));
         waitFor(() -> details.findViewById(R.id.loading).getVisibility() == View.GONE && values(details).get(0).equals("1002"));
@@ -205,6 +219,14 @@ public class DetailsTest extends AppTest {
         confirm();
         assertEquals("عملیات موفقیت آمیز بود", alert());
         assertEquals(List.of(), call("FavoriteCategorysListWithCountOfUser", Map.of("encoded_token", model_share.Token, "type", "0")));
+        later(3);
+
+        model_share.Token = ""; // the home screen's sign-in has not answered yet
+        tapFavourite(list, 1, 1);
+        pickPlaces(categories, "تهران");
+        confirm();
+        assertEquals("ثبت موفقیت آمیز بود", toast());
+        assertNotNull(new Db_favCat(new DbHandler(categories)).Select(201, true, tendertype.MONAGHESE));
     }
 
     @Test

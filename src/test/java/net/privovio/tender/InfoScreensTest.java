@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +29,7 @@ import net.privovio.tender.Activites.other.activity_link;
 import net.privovio.tender.Activites.other.activity_namauashgah;
 import net.privovio.tender.Activites.other.activity_offers;
 import net.privovio.tender.Activites.other.activity_partner;
+import net.privovio.tender.data.WebserviceData;
 import net.privovio.tender.enums.tendertype;
 
 import org.junit.Test;
@@ -94,8 +96,25 @@ public class InfoScreensTest extends AppTest {
         assertEquals(List.of("نمایشگاه صنعت نفت استانبول"), titles(rows(pages.get(1).getView().findViewById(R.id.recyclerView), 1)));
         RecyclerView home = rows(pages.get(0).getView().findViewById(R.id.recyclerView), 20);
         assertEquals(20, home.getAdapter().getItemCount());
+        unreachable(() -> {
+            scrollToEnd(home);
+            waitFor(() -> WebserviceData.ErrorWebservice.equals(toast()));
+        });
+        assertEquals(20, home.getAdapter().getItemCount());
+        home.scrollBy(0, -300);
         scrollToEnd(home);
         waitFor(() -> home.getAdapter().getItemCount() == 22);
+
+        // Left before the service answers: the pages come back to a closed screen.
+        String url = WebserviceData.URL;
+        try (ServerSocket silent = new ServerSocket(0)) {
+            WebserviceData.URL = "http://127.0.0.1:" + silent.getLocalPort();
+            Robolectric.buildActivity(activity_namauashgah.class).setup().pause().stop().destroy();
+        } finally {
+            WebserviceData.URL = url;
+        }
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
     }
 
     @Test

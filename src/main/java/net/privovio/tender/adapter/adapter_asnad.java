@@ -91,14 +91,13 @@ public class adapter_asnad extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             vItem.card_state.setCardBackgroundColor(Color.parseColor(item.state_color));
 
             // A row with id 0 hides its code, date and icon fields.
-            if(item.id==0){
-                vItem.lbldate.setVisibility(View.GONE);
-                vItem.img.setVisibility(View.GONE);
-                vItem.lblcode.setVisibility(View.GONE);
-                vItem.lblcode1.setVisibility(View.GONE);
-                vItem.tenderid.setVisibility(View.GONE);
-                vItem.requestid.setVisibility(View.GONE);
-            }
+            int fields = item.id == 0 ? View.GONE : View.VISIBLE;
+            vItem.lbldate.setVisibility(fields);
+            vItem.img.setVisibility(fields);
+            vItem.lblcode.setVisibility(fields);
+            vItem.lblcode1.setVisibility(fields);
+            vItem.tenderid.setVisibility(fields);
+            vItem.requestid.setVisibility(fields);
 
 
             vItem.lyt_parent.setOnClickListener(new View.OnClickListener() {

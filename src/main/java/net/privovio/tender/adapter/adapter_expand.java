@@ -297,9 +297,9 @@ public class adapter_expand extends BaseExpandableListAdapter {
                     dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
-                            // In this handler only a null user selects the local database. A user
-                            // with an empty token still goes through the server task.
-                            if (modelUser == null) {
+                            // As in the lookup, a null user or an empty token selects the local
+                            // database.
+                            if (modelUser == null || model_share.Token.isEmpty()) {
                                 if (db_favCat.DeleteByCatId(model.CatId, tendertype)) {
                                     sweetAlertDialog.dismiss();
                                     Message.success(_context, "حذف موفقیت آمیز بود");
@@ -389,7 +389,7 @@ public class adapter_expand extends BaseExpandableListAdapter {
                                 FavCatModel.CatId = Find.id;
                                 FavCatModel.CatName = catName;
                                 FavCatModel.country = Country;
-                                if (modelUser == null) {
+                                if (modelUser == null || model_share.Token.isEmpty()) {
                                     if (db_favCat.Insert(FavCatModel) > 0) {
                                         sweetAlertDialog.dismiss();
                                         Message.success(_context, "ثبت موفقیت آمیز بود");
@@ -404,7 +404,7 @@ public class adapter_expand extends BaseExpandableListAdapter {
                                     new adapter_expand.Task_SendToServer(Country, dialog, FavCatModel, adapter_expand, groupPosition, childPosition, true).execute();
                                 }
                             } else {
-                                if (modelUser == null) {
+                                if (modelUser == null || model_share.Token.isEmpty()) {
                                     if (db_favCat.DeleteByCatId(model.CatId, tendertype)) {
                                         sweetAlertDialog.dismiss();
                                         Message.success(_context, "حذف موفقیت آمیز بود");

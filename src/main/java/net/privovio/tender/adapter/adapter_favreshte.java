@@ -288,7 +288,7 @@ public class adapter_favreshte extends RecyclerView.Adapter<RecyclerView.ViewHol
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         dialog.dismiss();
-                        items.remove(position);
+                        items.remove(model_fav);
                         adapter.notifyDataSetChanged();
                     }
                 }, 3000);

@@ -82,6 +82,9 @@ public class adapter_lbl_value extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
                 });
+            } else {
+                view.value.setOnClickListener(null);
+                view.lbl.setOnClickListener(null);
             }
         }
     }

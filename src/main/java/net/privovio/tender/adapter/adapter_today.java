@@ -168,12 +168,12 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     model_fav fav = null;
 
                     // The click path checks only whether a user is stored, not the token. A stored
-                    // user's favourite therefore comes from p.fav, and the local table is used
-                    // only when no user is stored.
+                    // user's favourite therefore comes from p.fav, or from the row itself in delete
+                    // mode, and the local table is used only when no user is stored.
                     if (currenUser == null) {
                         fav = db_fav.Select_By_id_etender(Integer.parseInt(p.id), tendertype);
                     } else {
-                        if (p.fav == 1) {
+                        if (p.fav == 1 || delete_type) {
                             fav = new model_fav();
                             fav.company = p.company;
                             fav.country = p.country;
@@ -202,7 +202,7 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // whatever the favourite lookup returned.
                             if (finalFav != null || delete_type) {
                                 if (currenUser == null) {
-                                    if (db_fav.Delete("" + finalFav.id_etender, tendertype)) {
+                                    if (db_fav.Delete(p.id, tendertype)) {
                                         sweetAlertDialog.dismiss();
                                         Message.success(ctx, "حذف موفقیت آمیز بود");
                                         if (delete_type) {
@@ -795,7 +795,7 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         if (currenUser == null) {
                             fav = db_fav.Select_By_id_etender(Integer.parseInt(tender.id), tendertype);
                         } else {
-                            if (tender.fav == 1) {
+                            if (tender.fav == 1 || delete_type) {
                                 fav = new model_fav();
                                 fav.company = tender.company;
                                 fav.country = tender.country;
@@ -847,7 +847,7 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     }
                                 } else {
                                     if (currenUser == null) {
-                                        if (db_fav.Delete("" + finalFav.id_etender, tendertype)) {
+                                        if (db_fav.Delete(tender.id, tendertype)) {
                                             sweetAlertDialog.dismiss();
                                             Message.success(ctx, "حذف موفقیت آمیز بود");
                                             if (delete_type) {
@@ -860,10 +860,8 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                             Message.warning(ctx, "مشکلی در حذف اطلاعات پیش آمد");
                                         }
                                     } else {
-                                        // The heart turns white as soon as the request starts,
-                                        // before the server has answered.
-                                        new Task_SendToServer(sweetAlertDialog, null, finalFav, adapterToday, Position, false).execute();
-                                        like.setColorResource(R.color.mdtp_white);
+                                        // The heart turns white once the server confirms.
+                                        new Task_SendToServer(sweetAlertDialog, like, finalFav, adapterToday, Position, false).execute();
                                     }
                                 }
                             }

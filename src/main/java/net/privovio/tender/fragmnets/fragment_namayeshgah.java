@@ -76,7 +76,12 @@ public class fragment_namayeshgah extends Fragment {
 
         loading = v.findViewById(R.id.loading);
         recyclerView = v.findViewById(R.id.recyclerView);
-
+        // A view made again for this fragment shows the list it already holds.
+        if (namayeshgah != null) {
+            loading.setVisibility(View.GONE);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            recyclerView.setAdapter(namayeshgah);
+        }
 
         return v;
     }
@@ -154,6 +159,9 @@ public class fragment_namayeshgah extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A fragment that has left its screen has nothing to show the page on.
+            if (getContext() == null)
+                return;
 
             // The spinner is hidden whether the call succeeded or failed.
             loading.setVisibility(View.GONE);
