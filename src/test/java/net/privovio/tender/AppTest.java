@@ -1,5 +1,6 @@
 package net.privovio.tender;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,18 @@ public abstract class AppTest {
         } finally {
             WebserviceData.URL = url;
         }
+    }
+
+    /** A next page that cannot be fetched leaves the list as it was; the next scroll fetches it. */
+    protected static void nextPageFailsThenLoads(RecyclerView list, int shown, int all) throws IOException {
+        unreachable(() -> {
+            scrollToEnd(list);
+            waitFor(() -> WebserviceData.ErrorWebservice.equals(toast()));
+        });
+        assertEquals(shown, list.getAdapter().getItemCount());
+        list.scrollBy(0, -300);
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == all);
     }
 
     /** Lets the app's delayed steps (the 3 s result dialogs) run. */

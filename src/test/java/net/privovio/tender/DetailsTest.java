@@ -28,7 +28,6 @@ import net.privovio.tender.Activites.share.tender_favreshte;
 import net.privovio.tender.Activites.share.tender_request;
 import net.privovio.tender.Activites.share.tender_reshte;
 import net.privovio.tender.Activites.share.tender_today;
-import net.privovio.tender.data.WebserviceData;
 import net.privovio.tender.database.Db_Seen;
 import net.privovio.tender.database.DbHandler;
 import net.privovio.tender.database.Db_favCat;
@@ -167,14 +166,7 @@ public class DetailsTest extends AppTest {
         }
         tender_fav favourites = ListsTest.open(tender_fav.class, tender_fav.StartActivity(RuntimeEnvironment.getApplication(), tendertype.ESTELAMBAHA));
         RecyclerView favs = rows(favourites.findViewById(R.id.recyclerView), 20);
-        unreachable(() -> {
-            scrollToEnd(favs);
-            waitFor(() -> WebserviceData.ErrorWebservice.equals(toast()));
-        });
-        assertEquals(20, favs.getAdapter().getItemCount());
-        favs.scrollBy(0, -300);
-        scrollToEnd(favs);
-        waitFor(() -> favs.getAdapter().getItemCount() == 21);
+        nextPageFailsThenLoads(favs, 20, 21);
     }
 
     @Test

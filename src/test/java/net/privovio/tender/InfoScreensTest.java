@@ -96,14 +96,7 @@ public class InfoScreensTest extends AppTest {
         assertEquals(List.of("نمایشگاه صنعت نفت استانبول"), titles(rows(pages.get(1).getView().findViewById(R.id.recyclerView), 1)));
         RecyclerView home = rows(pages.get(0).getView().findViewById(R.id.recyclerView), 20);
         assertEquals(20, home.getAdapter().getItemCount());
-        unreachable(() -> {
-            scrollToEnd(home);
-            waitFor(() -> WebserviceData.ErrorWebservice.equals(toast()));
-        });
-        assertEquals(20, home.getAdapter().getItemCount());
-        home.scrollBy(0, -300);
-        scrollToEnd(home);
-        waitFor(() -> home.getAdapter().getItemCount() == 22);
+        nextPageFailsThenLoads(home, 20, 22);
 
         // Left before the service answers: the pages come back to a closed screen.
         String url = WebserviceData.URL;
