@@ -2,7 +2,6 @@ package net.privovio.tender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,7 +41,9 @@ import net.privovio.tender.utils.EnumUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class ListsTest extends AppTest {
 
@@ -108,9 +109,11 @@ public class ListsTest extends AppTest {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo connected = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
         tender_mohlat auctions = open(tender_mohlat.class, tender_mohlat.StartActivity(RuntimeEnvironment.getApplication(), tendertype.MOZAYEDE));
-        later(1);
-        assertNull(list(auctions).getAdapter());
+        assertFalse(requests.hasQueuedTasks());
+        ShadowPausedAsyncTask.overrideExecutor(null);
         shadowOf(network).setActiveNetworkInfo(connected);
         click(dialog().findViewById(R.id.bt_close));
         assertEquals(3, rows(list(auctions), 3).getAdapter().getItemCount());
