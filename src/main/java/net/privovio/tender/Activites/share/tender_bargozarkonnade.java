@@ -20,6 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.otaliastudios.autocomplete.Autocomplete;
@@ -117,7 +119,7 @@ public class tender_bargozarkonnade extends activity_base {
         // Without a current user the search is disabled. The early return also skips the company
         // download and super.initComponent.
         if (_CurrentUser == null) {
-            Message.SetAlert(activity, "فقط برای مشترکین فعال می باشد", 1).show();
+            Message.SetAlert(activity, "فقط برای مشترکین فعال می باشد", SweetAlertDialog.ERROR_TYPE).show();
             edit.setEnabled(false);
             edit.setHint("فقط ویژه مشترکین");
             binding.btnmohlat.setVisibility(View.GONE);

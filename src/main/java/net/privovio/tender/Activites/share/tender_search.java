@@ -36,6 +36,7 @@ import net.privovio.tender.utils.EnumUtil;
 import net.privovio.tender.utils.Message;
 import net.privovio.tender.utils.NetworkCheck;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -383,8 +384,7 @@ public class tender_search extends activity_base {
             URLMethod = WebserviceData.URL + "/" + Method;
             SoapObject request = new SoapObject(WebserviceData.URL, Method);
 
-            // 110 is the ksoap2 constant for SOAP 1.1.
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.setOutputSoapObject(request);
             envelope.dotNet = true;
 
@@ -457,7 +457,7 @@ public class tender_search extends activity_base {
             URLMethod = WebserviceData.URL + "/" + Method;
             SoapObject request = new SoapObject(WebserviceData.URL, Method);
             request.addProperty("parent_id", _id);
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.implicitTypes = true;
 
             envelope.setOutputSoapObject(request);
