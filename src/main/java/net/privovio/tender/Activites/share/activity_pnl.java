@@ -67,7 +67,7 @@ public class activity_pnl extends activity_base {
     public void initComponent() {
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // Three columns. The spacing decoration below uses the same count, so change both
         // together.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));

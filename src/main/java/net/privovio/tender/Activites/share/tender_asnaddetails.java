@@ -111,16 +111,16 @@ public class tender_asnaddetails extends activity_base {
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        final EditText et_post = (EditText) dialog.findViewById(R.id.et_post);
-        final EditText file = (EditText) dialog.findViewById(R.id.file);
-        AppCompatButton bt_cancel = (AppCompatButton) dialog.findViewById(R.id.bt_cancel);
+        final EditText et_post = dialog.findViewById(R.id.et_post);
+        final EditText file = dialog.findViewById(R.id.file);
+        AppCompatButton bt_cancel = dialog.findViewById(R.id.bt_cancel);
         bt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        AppCompatButton bt_submit = (AppCompatButton) dialog.findViewById(R.id.bt_submit);
+        AppCompatButton bt_submit = dialog.findViewById(R.id.bt_submit);
         bt_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -371,7 +371,7 @@ public class tender_asnaddetails extends activity_base {
         param.copyFrom(dialog.getWindow().getAttributes());
         param.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        AppCompatButton btnClose = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        AppCompatButton btnClose = dialog.findViewById(R.id.bt_close);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

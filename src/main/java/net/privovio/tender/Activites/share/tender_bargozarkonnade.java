@@ -99,7 +99,7 @@ public class tender_bargozarkonnade extends activity_base {
         View v = binding.getRoot();
         setContentView(v);
 
-        edit = (EditText) findViewById(R.id.txt);
+        edit = findViewById(R.id.txt);
         edit.setTypeface(TApplication.Samin);
         activity = this;
         _Tender_type = EnumUtil.deserialize(tendertype.class).from(getIntent());
@@ -157,7 +157,7 @@ public class tender_bargozarkonnade extends activity_base {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        AppCompatButton btn = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        AppCompatButton btn = dialog.findViewById(R.id.bt_close);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -282,7 +282,7 @@ public class tender_bargozarkonnade extends activity_base {
 
                 Type listType = new TypeToken<List<model_tender>>() {
                 }.getType();
-                list = (new Gson()).fromJson(jsonOutput, listType);
+                list = new Gson().fromJson(jsonOutput, listType);
                 if (list == null)
                     list = new ArrayList<>();
 
@@ -377,7 +377,7 @@ public class tender_bargozarkonnade extends activity_base {
 
                 Type listType = new TypeToken<List<model_company>>() {
                 }.getType();
-                list = (new Gson()).fromJson(jsonOutput, listType);
+                list = new Gson().fromJson(jsonOutput, listType);
                 if (list == null)
                     list = new ArrayList<>();
 

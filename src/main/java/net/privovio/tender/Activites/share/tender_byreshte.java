@@ -112,7 +112,7 @@ public class tender_byreshte extends activity_base {
                 String jsonOutput = (String) envelope.getResponse();
                 Type listType = new TypeToken<List<model_cat>>() {
                 }.getType();
-                list = (new Gson()).fromJson(jsonOutput, listType);
+                list = new Gson().fromJson(jsonOutput, listType);
                 if (list == null)
                     list = new ArrayList<>();
             } catch (Exception e) {
@@ -217,7 +217,7 @@ public class tender_byreshte extends activity_base {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        AppCompatButton btn = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        AppCompatButton btn = dialog.findViewById(R.id.bt_close);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override

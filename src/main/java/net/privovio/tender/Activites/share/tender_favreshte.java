@@ -59,7 +59,7 @@ public class tender_favreshte extends activity_base {
     private static final int DIALOG_REQUEST_CODE = 300;
     ActivityTenderCountryBinding binding;
     private tendertype _Tender_type;
-    private ArrayList<model_country> selectedcounties = new ArrayList();
+    private ArrayList<model_country> selectedcounties = new ArrayList<>();
     Activity activity;
     private Db_favCat db_fav;
 
@@ -85,7 +85,7 @@ public class tender_favreshte extends activity_base {
         setContentView(v);
         // initComponent and both load tasks read _Tender_type, activity and db_fav, so these are
         // assigned before super.onCreate.
-        _Tender_type = (tendertype) EnumUtil.deserialize(tendertype.class).from(getIntent());
+        _Tender_type = EnumUtil.deserialize(tendertype.class).from(getIntent());
         activity = this;
 
         super.initToolbar("رشته های مورد علاقه", true, R.color.mdtp_white);
@@ -135,7 +135,7 @@ public class tender_favreshte extends activity_base {
      * Filled in doInBackground of getfavlist_NotLogin and read again in its onPostExecute, so both
      * steps see the same local favourites.
      */
-    private List<model_favcat> list= new ArrayList();
+    private List<model_favcat> list= new ArrayList<>();
     /**
      * Sends the locally stored category ids to the server, then pairs each favourite with the
      * count returned for it.
@@ -324,7 +324,7 @@ public class tender_favreshte extends activity_base {
                 model_favreshte m=new model_favreshte();
                 m.title=model.name;
                 // Only sub equal to 1 marks a subcategory.
-                m.IsSub=model.sub==1?true:false;
+                m.IsSub=model.sub==1;
                 // The numeric count becomes text, so 7 becomes "7".
                 m.count=""+model.count;
                 m.catid=model.id;
@@ -354,7 +354,7 @@ public class tender_favreshte extends activity_base {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        AppCompatButton dialogButton = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        AppCompatButton dialogButton = dialog.findViewById(R.id.bt_close);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

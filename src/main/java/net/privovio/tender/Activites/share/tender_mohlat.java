@@ -91,7 +91,7 @@ public class tender_mohlat extends activity_base {
         setContentView(view);
 
         activity=this;
-        _Tender_type= (tendertype) EnumUtil.deserialize(tendertype.class).from(getIntent());
+        _Tender_type= EnumUtil.deserialize(tendertype.class).from(getIntent());
         // Any type other than MONAGHESE or MOZAYEDE gets the Estelam wording.
         String title = (_Tender_type == tendertype.MONAGHESE ? "مناقصات" : _Tender_type == tendertype.MOZAYEDE ? "مزایدات" : "استعلام های") + " بر اساس مهلت شرکت ";
         super.initToolbar(title, true,R.color.mdtp_white);
@@ -195,7 +195,7 @@ public class tender_mohlat extends activity_base {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        AppCompatButton dialogButton = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        AppCompatButton dialogButton = dialog.findViewById(R.id.bt_close);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,7 +226,6 @@ public class tender_mohlat extends activity_base {
 
         public gettendermohlat(int page,int state)
         {
-            super();
             this.Page=page;
             this.State=state;
         }
@@ -327,7 +326,6 @@ public class tender_mohlat extends activity_base {
             } else {
                 adapter.insertData(list);
             }
-            return;
 
         }
     }

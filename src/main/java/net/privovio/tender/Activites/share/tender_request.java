@@ -73,7 +73,7 @@ public class tender_request extends activity_base {
         id = getIntent().getIntExtra("id", 0);
         activity = this;
 
-        _Tender_type = (tendertype) EnumUtil.deserialize(tendertype.class).from(getIntent());
+        _Tender_type = EnumUtil.deserialize(tendertype.class).from(getIntent());
 
         binding.tendertitle.setText(getIntent().getStringExtra("title"));
         binding.tenderid.setText(id+"");
@@ -212,8 +212,8 @@ public class tender_request extends activity_base {
                 // result or fewer than two elements throws, and the catch turns that into the
                 // generic error.
                 List<String> Data = gson.fromJson(response, type);
-                Add = (Data.get(0).equals("1") ? true : false);
-                Res_Message = (Data.get(1));
+                Add = Data.get(0).equals("1");
+                Res_Message = Data.get(1);
             } catch (Exception ex) {
                 error = true;
             }
@@ -255,7 +255,7 @@ public class tender_request extends activity_base {
                         finish();
                         startActivity(tender_asnad.StartActivity(activity));
                     }
-                }, (3000));
+                }, 3000);
 
             } else {
                 // On rejection the same dialog shows the server message as an error. The form is

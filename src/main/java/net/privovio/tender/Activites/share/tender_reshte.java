@@ -93,7 +93,7 @@ public class tender_reshte extends activity_base {
 
         activity = this;
 
-        _Tender_type = (tendertype) EnumUtil.deserialize(tendertype.class).from(getIntent());
+        _Tender_type = EnumUtil.deserialize(tendertype.class).from(getIntent());
 
         _Parrentid = getIntent().getIntExtra("p", 0);
         _Subid = getIntent().getIntExtra("s", 0);

@@ -127,7 +127,7 @@ public class tender_search extends activity_base {
                 }
             });
 
-            (binding.mohlat).setSelection(0);
+            binding.mohlat.setSelection(0);
         } else {
             NoIntenetDialog();
         }

@@ -216,7 +216,7 @@ public class tender_search_result extends activity_base {
             super.onPostExecute(aVoid);
             // The loading view is hidden on both success and error.
             binding.loading.setVisibility(View.GONE);
-            if (error == true) {
+            if (error) {
                 Message.warning(activity, WebserviceData.ErrorWebservice);
                 if (Page > 1) adapter_today.setLoaded();
             } else {
