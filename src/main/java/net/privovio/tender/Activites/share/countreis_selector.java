@@ -75,8 +75,7 @@ public class countreis_selector extends DialogFragment {
         // If the cache already holds countries, the web call is skipped and the list is shown at
         // once.
         if (CachList.size() <= 0) {
-            getcountry getdata = new getcountry();
-            getdata.execute();
+            new getcountry().execute();
         } else {
             binding.loading.setVisibility(View.GONE);
             adapterCountry = new adapter_country(activity, CachList, SelectedList, SingleRowSelection);

@@ -74,8 +74,7 @@ public class tender_asnad extends activity_base {
         // Only page 1 is requested here. Later pages are requested by the adapter's load-more
         // callback.
         if (NetworkCheck.isConnect(activity)) {
-            getpacktask getpack = new getpacktask(1);
-            getpack.execute();
+            new getpacktask(1).execute();
         } else {
             NoIntenetDialog();
         }
@@ -105,8 +104,7 @@ public class tender_asnad extends activity_base {
                 dialog.dismiss();
 
                 if (NetworkCheck.isConnect(activity)) {
-                    getpacktask getpack = new getpacktask(1);
-                    getpack.execute();
+                    new getpacktask(1).execute();
                 } else {
                     NoIntenetDialog();
                 }
@@ -211,8 +209,7 @@ public class tender_asnad extends activity_base {
                         adapter_asnad.setLoading();
                         // The next page is the adapter's current page plus one; for example,
                         // current_page 2 requests page 3.
-                        getpacktask getdata = new getpacktask(current_page + 1);
-                        getdata.execute();
+                        new getpacktask(current_page + 1).execute();
                     }
                 });
 

@@ -129,8 +129,7 @@ public class tender_asnaddetails extends activity_base {
                     Message.warning(activity, "متن پیام الزامی می باشد");
                     return;
                 }
-                Task_AddAds task_addAds = new Task_AddAds(et_post.getText().toString(), file.getText().toString());
-                task_addAds.execute();
+                new Task_AddAds(et_post.getText().toString(), file.getText().toString()).execute();
             }
         });
         //init file manager
@@ -306,8 +305,7 @@ public class tender_asnaddetails extends activity_base {
                     public void run() {
                         dialog.dismiss();
                         dialogProgress.dismiss();
-                        getpacktask task = new getpacktask();
-                        task.execute();
+                        new getpacktask().execute();
                     }
                 }, 3000);
             } else {
@@ -326,7 +324,6 @@ public class tender_asnaddetails extends activity_base {
         String base64 = "";
         try {
             File file = new File(path);
-            file.getAbsolutePath();
             // The buffer is 100 bytes longer than the file's reported length.
             byte[] buffer = new byte[(int) file.length() + 100];
             int length;

@@ -244,8 +244,7 @@ public class tender_request extends activity_base {
                 // The handler is created in onPostExecute on the main thread, so the delayed block
                 // runs there. After 3000 ms it clears the form, closes this screen and opens
                 // tender_asnad.
-                Handler handler1 = new Handler();
-                handler1.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         dialog.dismiss();
                         binding.email.setText("");
