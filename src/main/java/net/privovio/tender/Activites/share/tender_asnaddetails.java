@@ -51,7 +51,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class tender_asnaddetails extends activity_base {
     ActivityMonaghesatTodayBinding binding;
     Activity activity;
-    private adapter_asnaddetails adapter_asnad;
+    private adapter_asnaddetails adapter;
     private static final String METHOD_NAME = "GetAsnadMessage";
     private int id;
     Dialog dialog;
@@ -129,7 +129,7 @@ public class tender_asnaddetails extends activity_base {
                     Message.warning(activity, "متن پیام الزامی می باشد");
                     return;
                 }
-                new Task_AddAds(et_post.getText().toString(), file.getText().toString()).execute();
+                new Task_AddMessage(et_post.getText().toString(), file.getText().toString()).execute();
             }
         });
         //init file manager
@@ -214,14 +214,14 @@ public class tender_asnaddetails extends activity_base {
                 return;
             }
             // A new adapter is built on every load, including the reload after a successful send.
-            adapter_asnad = new adapter_asnaddetails(activity, WebserviceData.Row, list);
+            adapter = new adapter_asnaddetails(activity, WebserviceData.Row, list);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             binding.recyclerView.setLayoutManager(linearLayoutManager);
             binding.recyclerView.setHasFixedSize(true);
             binding.recyclerView.setNestedScrollingEnabled(false);
-            binding.recyclerView.setAdapter(adapter_asnad);
-            adapter_asnad.setOnItemClickListener(new adapter_asnaddetails.OnItemClickListener() {
+            binding.recyclerView.setAdapter(adapter);
+            adapter.setOnItemClickListener(new adapter_asnaddetails.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, adapter_asnaddetails asnaddetails, int position) {
 
@@ -234,14 +234,14 @@ public class tender_asnaddetails extends activity_base {
      * Sends a new message, with the optional picked image, to AddAsnadMessage and shows the
      * server's reply in the progress dialog.
      */
-    private class Task_AddAds extends AsyncTask<Void, Void, Void> {
+    private class Task_AddMessage extends AsyncTask<Void, Void, Void> {
         SweetAlertDialog dialogProgress;
         Boolean Add = false;
         String Res_Message = "";
         String disc, file;
         boolean error = false;
 
-        public Task_AddAds(String disc, String file) {
+        public Task_AddMessage(String disc, String file) {
             this.disc = disc;
             this.file = file;
         }

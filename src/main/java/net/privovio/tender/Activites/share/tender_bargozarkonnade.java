@@ -247,8 +247,8 @@ public class tender_bargozarkonnade extends activity_base {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            String METHOD = (_Tender_type == tendertype.ESTELAMBAHA || _Tender_type == tendertype.MONAGHESE) ? METHOD_NAME : METHOD_NAME_Mozayede;
-            SoapObject request = new SoapObject(WebserviceData.URL, METHOD);
+            String methodName = (_Tender_type == tendertype.ESTELAMBAHA || _Tender_type == tendertype.MONAGHESE) ? METHOD_NAME : METHOD_NAME_Mozayede;
+            SoapObject request = new SoapObject(WebserviceData.URL, methodName);
 
             // only_estelam is sent only to the shared method: 0 for MONAGHESE, 1 for ESTELAMBAHA.
             if (_Tender_type == tendertype.ESTELAMBAHA || _Tender_type == tendertype.MONAGHESE)
@@ -275,7 +275,7 @@ public class tender_bargozarkonnade extends activity_base {
             HttpTransportSE androidHttpTransport = new HttpTransportSE(WebserviceData.URL, WebserviceData.TimeOut);
             try {
                 // The SOAP action is the service URL joined to the method name with a slash.
-                androidHttpTransport.call(WebserviceData.URL + "/" + METHOD, envelope);
+                androidHttpTransport.call(WebserviceData.URL + "/" + methodName, envelope);
                 // The service returns the list as a JSON string. A null parse result becomes an
                 // empty list, so onPostExecute never receives null.
                 String jsonOutput = (String) envelope.getResponse();

@@ -83,7 +83,7 @@ public class tender_byreshte extends activity_base {
 
     }
 
-    private adapter_expand adapter_today;
+    private adapter_expand adapter;
 
     private static final String METHOD_NAME = "CategorySubCategoryListWithFav";
 
@@ -130,7 +130,7 @@ public class tender_byreshte extends activity_base {
 
                 // The adapter starts empty and is filled through its public DataHeader and
                 // DataChild collections before it is attached to the list.
-                adapter_today = new adapter_expand(new ArrayList<>(), activity, activity, _Tender_type);
+                adapter = new adapter_expand(new ArrayList<>(), activity, activity, _Tender_type);
                 List<model_cat> HeaderList = new ArrayList<>();
                 // Entries with pr == 0 are the top-level categories, and null entries are skipped.
                 for (int z = 0; z < list.size(); z++) {
@@ -151,7 +151,7 @@ public class tender_byreshte extends activity_base {
                     oall.fav = HeaderList.get(i).fav;
                     oall.type = String.valueOf(_Tender_type);
                     ChildList.add(0, oall);
-                    adapter_today.DataHeader.add(HeaderList.get(i));
+                    adapter.DataHeader.add(HeaderList.get(i));
                     // The real children are the entries whose pr equals the header id. They follow
                     // the synthetic child in server order.
                     for (int j = 0; j < list.size(); j++) {
@@ -162,28 +162,28 @@ public class tender_byreshte extends activity_base {
 
                     // The child lists are keyed by the header object itself, so lookups must use
                     // the same instance taken from DataHeader.
-                    adapter_today.DataChild.put(HeaderList.get(i), ChildList);
+                    adapter.DataChild.put(HeaderList.get(i), ChildList);
                 }
-                binding.list.setAdapter(adapter_today);
+                binding.list.setAdapter(adapter);
 
-                adapter_today.setOnChildItemClickListener(new adapter_expand.OnChildItemClickListener() {
+                adapter.setOnChildItemClickListener(new adapter_expand.OnChildItemClickListener() {
                     @Override
                     public void onItemClick(View view, int Headerposition, int childpostition) {
                         // Index 0 opens the category with subcategory 0. Any other index opens
                         // that subcategory with category 0.
                         if (childpostition == 0) {
-                            model_cat header = adapter_today.DataHeader.get(Headerposition);
+                            model_cat header = adapter.DataHeader.get(Headerposition);
                             startActivity(tender_reshte.StartActivity(activity, header.id, 0, header.name, _Tender_type, ""));
                         } else {
-                            model_cat header = adapter_today.DataHeader.get(Headerposition);
-                            model_cat child = adapter_today.DataChild.get(header).get(childpostition);
+                            model_cat header = adapter.DataHeader.get(Headerposition);
+                            model_cat child = adapter.DataChild.get(header).get(childpostition);
                             startActivity(tender_reshte.StartActivity(activity, 0, child.id, child.name, _Tender_type, ""));
                         }
 
                     }
                 });
                 // The title takes the tap from its row, so it opens and closes the group itself.
-                adapter_today.setOnGroupItemClickListener(new adapter_expand.OnGroupItemClickListener() {
+                adapter.setOnGroupItemClickListener(new adapter_expand.OnGroupItemClickListener() {
                     @Override
                     public void onItemClick(View view, int groupPosition) {
                         if (binding.list.isGroupExpanded(groupPosition))

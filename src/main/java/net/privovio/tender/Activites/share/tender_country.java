@@ -55,7 +55,7 @@ public class tender_country extends activity_base {
 
     private static final String METHOD_NAME_Mozayede = "SearchMozayede";
 
-    public static final int DIALOG_QUEST_CODE = 300;
+    public static final int DIALOG_REQUEST_CODE = 300;
 
 
     private adapter_today adapter_today;
@@ -105,9 +105,9 @@ public class tender_country extends activity_base {
         selectedcounties = new ArrayList<>();
         Selected_CountryCodes = "";
         this.mToolbarHeight = Tools.getToolbarHeight(this);
-        String tab2 = "جستجو بر اساس استان - کشور";
-        super.initToolbar(tab2, true, R.color.mdtp_white);
-        AddTracker(tab2 + " " + gettypename(_Tender_type));
+        String title = "جستجو بر اساس استان - کشور";
+        super.initToolbar(title, true, R.color.mdtp_white);
+        AddTracker(title + " " + gettypename(_Tender_type));
         super.onCreate(instance);
         binding.addcountry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -237,7 +237,7 @@ public class tender_country extends activity_base {
                 // list empty and starts no request.
                 Selected_CountryCodes = "";
 
-                if (requestCode == DIALOG_QUEST_CODE) {
+                if (requestCode == DIALOG_REQUEST_CODE) {
 
                     // A copy is kept, so this field and the selector's list are separate
                     // instances.
@@ -271,13 +271,13 @@ public class tender_country extends activity_base {
     @SuppressLint("StaticFieldLeak")
     private class getbyCountry extends AsyncTask<Void, Void, Void> {
 
-        String countrucodes;
+        String countryCodes;
         int Page, StateId;
         List<model_tender> list = new ArrayList<>();
         boolean error = false;
 
-        public getbyCountry(String countrucodes, int Page, int StateId) {
-            this.countrucodes = countrucodes;
+        public getbyCountry(String countryCodes, int Page, int StateId) {
+            this.countryCodes = countryCodes;
             this.Page = Page;
             this.StateId = StateId;
         }
@@ -297,9 +297,9 @@ public class tender_country extends activity_base {
 
             // Estelam and monaghese share one method name and are told apart by only_estelam;
             // every other type uses the mozayede name for the request object.
-            String tempName = ((_Tender_type == tendertype.ESTELAMBAHA)
+            String methodName = ((_Tender_type == tendertype.ESTELAMBAHA)
                     || (_Tender_type == tendertype.MONAGHESE)) ? METHOD_NAME : METHOD_NAME_Mozayede;
-            SoapObject request = new SoapObject(WebserviceData.URL, tempName);
+            SoapObject request = new SoapObject(WebserviceData.URL, methodName);
 
             if ((_Tender_type == tendertype.ESTELAMBAHA)
                     || (_Tender_type == tendertype.MONAGHESE)) {
@@ -311,7 +311,7 @@ public class tender_country extends activity_base {
             request.addProperty("row", WebserviceData.Row);
             request.addProperty("category_id", "");
             request.addProperty("subcategory_id", "");
-            request.addProperty("country_united_id", countrucodes);
+            request.addProperty("country_united_id", countryCodes);
             request.addProperty("keyword", "");
             request.addProperty("state", StateId);
             request.addProperty("company_id", 0);
@@ -326,7 +326,7 @@ public class tender_country extends activity_base {
 
             HttpTransportSE androidHttpTransport = new HttpTransportSE(WebserviceData.URL, WebserviceData.TimeOut);
             try {
-                androidHttpTransport.call(WebserviceData.URL + "/" + tempName, envelope);
+                androidHttpTransport.call(WebserviceData.URL + "/" + methodName, envelope);
                 String result = (String) envelope.getResponse();
                 Type type = new TypeToken<List<model_tender>>() {
                 }.getType();

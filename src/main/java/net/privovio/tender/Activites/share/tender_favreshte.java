@@ -143,7 +143,7 @@ public class tender_favreshte extends activity_base {
     private class getfavlist_NotLogin extends AsyncTask<Void, Void, Void> {
 
         boolean error = false;
-        model_tempcat resulr_service = new model_tempcat();
+        model_tempcat result_service = new model_tempcat();
 
 
         @Override
@@ -193,7 +193,7 @@ public class tender_favreshte extends activity_base {
                 String result = (String) envelope.getResponse();
                 Type type = new TypeToken<model_tempcat>() {
                 }.getType();
-                resulr_service = new Gson().fromJson(result, type);
+                result_service = new Gson().fromJson(result, type);
             } catch (Exception exception) {
                 error = true;
 
@@ -219,8 +219,8 @@ public class tender_favreshte extends activity_base {
 
                 if (model.IsSub == 1)//زیر شاخه
                 {
-                    for (int i2 = 0; i2 < resulr_service.subcat.size(); i2++) {
-                        model_cat_item amodel = resulr_service.subcat.get(i2);
+                    for (int i2 = 0; i2 < result_service.subcat.size(); i2++) {
+                        model_cat_item amodel = result_service.subcat.get(i2);
                         // Ids are compared as strings, so CatId 12 matches "12" but not "012".
                         if (amodel.id.equals("" + model.CatId)) {
                             model_favreshte m = new model_favreshte();
@@ -234,8 +234,8 @@ public class tender_favreshte extends activity_base {
                         }
                     }
                 } else {
-                    for (int i2 = 0; i2 < resulr_service.cat.size(); i2++) {
-                        model_cat_item amodel = resulr_service.cat.get(i2);
+                    for (int i2 = 0; i2 < result_service.cat.size(); i2++) {
+                        model_cat_item amodel = result_service.cat.get(i2);
                         if (amodel.id.equals("" + model.CatId)) {
                             model_favreshte m = new model_favreshte();
                             m.catid = Integer.parseInt(amodel.id);
@@ -264,7 +264,7 @@ public class tender_favreshte extends activity_base {
     private class getfavlist_Login extends AsyncTask<Void, Void, Void> {
 
         boolean error = false;
-        List<model_favuserlogin> resulr_service= new ArrayList<>();
+        List<model_favuserlogin> result_service= new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -299,7 +299,7 @@ public class tender_favreshte extends activity_base {
                 String result = (String) envelope.getResponse();
                 Type type = new TypeToken<List<model_favuserlogin>>() {
                 }.getType();
-                resulr_service = new Gson().fromJson(result, type);
+                result_service = new Gson().fromJson(result, type);
             } catch (Exception exception) {
                 error = true;
 
@@ -318,9 +318,9 @@ public class tender_favreshte extends activity_base {
             }
 
             List<model_favreshte> ls=new ArrayList<>();
-            for (int i=0;i<resulr_service.size();i++)
+            for (int i=0;i<result_service.size();i++)
             {
-                model_favuserlogin model=resulr_service.get(i);
+                model_favuserlogin model=result_service.get(i);
                 model_favreshte m=new model_favreshte();
                 m.title=model.name;
                 // Only sub equal to 1 marks a subcategory.

@@ -50,12 +50,12 @@ public class tender_request extends activity_base {
      * Builds the launch intent. onCreate reads the "type", "id" and "title" extras back, and the
      * tendertype is stored in the intent through EnumUtil.
      */
-    public static Intent StartActivity(Context context, String stringExtra, int type, tendertype mozayede_type, int id) {
+    public static Intent StartActivity(Context context, String title, int type, tendertype tenderType, int id) {
         Intent intent = new Intent(context, tender_request.class);
         intent.putExtra("type", type);
         intent.putExtra("id", id);
-        intent.putExtra("title", stringExtra);
-        EnumUtil.serialize(mozayede_type).to(intent);
+        intent.putExtra("title", title);
+        EnumUtil.serialize(tenderType).to(intent);
         return intent;
     }
 
@@ -168,10 +168,10 @@ public class tender_request extends activity_base {
         String Res_Message = "";
         boolean error = false;
 
-        public Task_Send(String coma, String mob, String eml) {
-            _company = coma;
+        public Task_Send(String company, String mob, String email) {
+            _company = company;
             _mob = mob;
-            _email = eml;
+            _email = email;
         }
 
         @Override

@@ -231,10 +231,10 @@ public class tender_reshte extends activity_base {
 
             // MONAGHESE and ESTELAMBAHA share one search method. Every other kind goes to
             // SearchMozayede, which gets no only_estelam property.
-            String _METHOD_NAME = ((_Tender_type == tendertype.ESTELAMBAHA) || (_Tender_type == tendertype.MONAGHESE)) ? METHOD_NAME : METHOD_NAME_Mozayede;
+            String methodName = ((_Tender_type == tendertype.ESTELAMBAHA) || (_Tender_type == tendertype.MONAGHESE)) ? METHOD_NAME : METHOD_NAME_Mozayede;
 
 
-            SoapObject request = new SoapObject(WebserviceData.URL, _METHOD_NAME);
+            SoapObject request = new SoapObject(WebserviceData.URL, methodName);
 
             if ((_Tender_type == tendertype.ESTELAMBAHA) || (_Tender_type == tendertype.MONAGHESE))
                 request.addProperty("only_estelam", ((_Tender_type == tendertype.MONAGHESE) ? 0 : 1));
@@ -260,7 +260,7 @@ public class tender_reshte extends activity_base {
             soapEnvelope.dotNet = true;
             HttpTransportSE androidHttpTransport = new HttpTransportSE(WebserviceData.URL, WebserviceData.TimeOut);
             try {
-                androidHttpTransport.call(WebserviceData.URL + "/" + _METHOD_NAME, soapEnvelope);
+                androidHttpTransport.call(WebserviceData.URL + "/" + methodName, soapEnvelope);
                 String response = (String) soapEnvelope.getResponse();
                 Type type = new TypeToken<List<model_tender>>() {
                 }.getType();

@@ -162,9 +162,9 @@ public class tender_search extends activity_base {
 
         dialogFragment.setOnCallbackResult(new countreis_selector.CallbackResult() {
             @Override
-            public void sendResult(int requestCode, List<model_country> name) {
+            public void sendResult(int requestCode, List<model_country> countries) {
                 if (requestCode == DIALOG_REQUEST_CODE) {
-                    selectedcounties = new ArrayList<>(name);
+                    selectedcounties = new ArrayList<>(countries);
                     if (selectedcounties.size() > 0) {
                         String tname = "";
                         for (int i = 0; i < selectedcounties.size(); i++) {

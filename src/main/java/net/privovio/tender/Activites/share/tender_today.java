@@ -81,11 +81,11 @@ public class tender_today extends activity_base {
 
         // Only MONAGHESE and MOZAYEDE get their own word; every other type, ESTELAMBAHA included,
         // falls through to the third title.
-        String _Title=((_Tender_type == tendertype.MONAGHESE) ? "مناقصات" : ((_Tender_type == tendertype.MOZAYEDE) ? "مزایدات" : "استعلام های")) + " امروز";
+        String title=((_Tender_type == tendertype.MONAGHESE) ? "مناقصات" : ((_Tender_type == tendertype.MOZAYEDE) ? "مزایدات" : "استعلام های")) + " امروز";
 
-        super.initToolbar(_Title, true, R.color.mdtp_white);
+        super.initToolbar(title, true, R.color.mdtp_white);
 
-        AddTracker(_Title);
+        AddTracker(title);
 
         super.onCreate(savedInstanceState);
     }
@@ -165,34 +165,34 @@ public class tender_today extends activity_base {
                             ? METHOD_NAME
                             : METHOD_NAME_Mozayede;
 
-            SoapObject soapParameters_Req = new SoapObject(WebserviceData.URL, methodName);
+            SoapObject request = new SoapObject(WebserviceData.URL, methodName);
 
             if (_Tender_type == tendertype.ESTELAMBAHA || _Tender_type == tendertype.MONAGHESE) {
                 // only_estelam is 0 for MONAGHESE and 1 for ESTELAMBAHA. It is never sent to the
                 // auction method.
-                soapParameters_Req.addProperty("only_estelam", _Tender_type == tendertype.MONAGHESE ? 0 : 1);
+                request.addProperty("only_estelam", _Tender_type == tendertype.MONAGHESE ? 0 : 1);
             }
 
             // Pages count from 1; page 1 is the one that builds the adapter in onPostExecute.
-            soapParameters_Req.addProperty("page", Page);
-            soapParameters_Req.addProperty("row", WebserviceData.Row);
-            soapParameters_Req.addProperty("category_id", "");
-            soapParameters_Req.addProperty("subcategory_id","");
-            soapParameters_Req.addProperty("country_united_id", "");
-            soapParameters_Req.addProperty("keyword", "");
-            soapParameters_Req.addProperty("state", 0);
-            soapParameters_Req.addProperty("company_id", 0);
-            soapParameters_Req.addProperty("company_name",0);
+            request.addProperty("page", Page);
+            request.addProperty("row", WebserviceData.Row);
+            request.addProperty("category_id", "");
+            request.addProperty("subcategory_id","");
+            request.addProperty("country_united_id", "");
+            request.addProperty("keyword", "");
+            request.addProperty("state", 0);
+            request.addProperty("company_id", 0);
+            request.addProperty("company_name",0);
 
             Date date = Calendar.getInstance().getTime();
             // Today's date as a Persian calendar string, with every '/' replaced by '-'.
             String  mDateText = PersianCalendar.getPersianDate(date).replace("/", "-");
-            soapParameters_Req.addProperty("date",mDateText);
-            soapParameters_Req.addProperty("privovio_id",0);
-            soapParameters_Req.addProperty("encoded_token", model_share.Token);
+            request.addProperty("date",mDateText);
+            request.addProperty("privovio_id",0);
+            request.addProperty("encoded_token", model_share.Token);
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = false;
-            envelope.setOutputSoapObject(soapParameters_Req);
+            envelope.setOutputSoapObject(request);
             HttpTransportSE httpTransportSE = new HttpTransportSE(WebserviceData.URL, WebserviceData.TimeOut );
             try {
                 // The SOAP action is the service URL, then '/', then the method name.
