@@ -141,7 +141,7 @@ public class activity_news extends activity_base {
         protected Void doInBackground(Void... voids) {
             SoapObject Request = new SoapObject(WebserviceData.URL, METHOD_NAME);
             Request.addProperty("page", Page);
-            Request.addProperty("row", 20);
+            Request.addProperty("row", WebserviceData.Row);
 
 
             SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -188,8 +188,8 @@ public class activity_news extends activity_base {
 
 
             if (Page == 1) {
-                // The 20 passed here is the same value sent as row in the request.
-                adapter_today = new adapter_news(activity, 20, list);
+                // The page size passed here is the same Row sent as row in the request.
+                adapter_today = new adapter_news(activity, WebserviceData.Row, list);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
                 mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 binding.recyclerView.setLayoutManager(mLayoutManager);
