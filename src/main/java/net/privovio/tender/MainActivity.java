@@ -395,8 +395,7 @@ public class MainActivity extends activity_base
             PackageInfo info = manager.getPackageInfo(
                     getPackageName(), 0);
             VersionCurrent = info.versionName;
-            Task_GetDoc task=new Task_GetDoc();
-            task.execute();
+            new Task_GetDoc().execute();
     } catch (PackageManager.NameNotFoundException e) {
         e.printStackTrace();
     }

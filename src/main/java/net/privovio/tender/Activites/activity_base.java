@@ -56,7 +56,7 @@ public class activity_base extends AppCompatActivity {
      * Needs a toolbar view in the content, so call this after setContentView.
      */
     protected void initToolbar(String title, boolean ShowBack, int color) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // An empty title is set as plain "" and skips Font.Set.
         if (!title.isEmpty()) {
@@ -126,7 +126,7 @@ public class activity_base extends AppCompatActivity {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        AppCompatButton bt_close = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        AppCompatButton bt_close = dialog.findViewById(R.id.bt_close);
         bt_close.setOnClickListener(new  View.OnClickListener() {
             @Override
             public void onClick(View view) {

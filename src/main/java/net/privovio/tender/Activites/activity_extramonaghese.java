@@ -139,7 +139,7 @@ public class activity_extramonaghese extends activity_base {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        AppCompatButton bt_close = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        AppCompatButton bt_close = dialog.findViewById(R.id.bt_close);
         // Closing retries the load. If still offline, the same dialog opens again, and this
         // repeats until the network is back.
         bt_close.setOnClickListener(new  View.OnClickListener() {

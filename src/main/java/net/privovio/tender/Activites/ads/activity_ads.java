@@ -211,7 +211,6 @@ public class activity_ads extends activity_base {
         String base64 = "";
         try {
             File file = new File(path);
-            file.getAbsolutePath();
             byte buffer[] = new byte[(int) file.length() + 100];
             int length;
             try (FileInputStream in = new FileInputStream(file)) {

@@ -75,9 +75,8 @@ public class activity_forgetpass extends activity_base {
         Message.warning(activity, "تلفن همراه الزامیست");
         } else {
             if (NetworkCheck.isConnect(this)) {
-                forgetpass_task task = new forgetpass_task(
-                        binding.mobile.getText().toString());
-                task.execute();
+                new forgetpass_task(
+                        binding.mobile.getText().toString()).execute();
             } else {
                 NoIntenetDialog();
             }

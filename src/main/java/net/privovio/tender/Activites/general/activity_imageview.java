@@ -26,7 +26,7 @@ public class activity_imageview extends activity_base {
 
         setContentView(R.layout.activity_imageview);
 
-        ImageView image = (ImageView) findViewById(R.id.iv_photo);
+        ImageView image = findViewById(R.id.iv_photo);
         String url = getIntent().getStringExtra("url");
         Tools.displayImageOriginal(activity_imageview.this, image, url);
         super.initToolbar("نمایش تصویر", true, R.color.mdtp_white);

@@ -109,11 +109,10 @@ public class activity_login extends activity_base {
 
         } else {
             if (NetworkCheck.isConnect(this)) {
-                logintask loginTask = new logintask(
+                new logintask(
                         binding.username.getText().toString(),
                         binding.password.getText().toString(),
-                        binding.rememberme.isChecked());
-                loginTask.execute();
+                        binding.rememberme.isChecked()).execute();
             } else {
                 NoIntenetDialog();
             }

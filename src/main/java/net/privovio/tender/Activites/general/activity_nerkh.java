@@ -59,8 +59,7 @@ public class activity_nerkh extends activity_base {
         AddTracker("نرخ ارز");
 
         if (NetworkCheck.isConnect(this)) {
-            getnerkhtask task = new getnerkhtask();
-            task.execute();
+            new getnerkhtask().execute();
         } else {
             NoIntenetDialog();
         }
@@ -85,8 +84,7 @@ public class activity_nerkh extends activity_base {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                getnerkhtask task = new getnerkhtask();
-                task.execute();
+                new getnerkhtask().execute();
             }
         });
 

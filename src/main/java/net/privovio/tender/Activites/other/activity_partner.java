@@ -110,7 +110,7 @@ public class activity_partner extends activity_base {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        AppCompatButton btn = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        AppCompatButton btn = dialog.findViewById(R.id.bt_close);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class activity_partner extends activity_base {
                         .setConfirmClickListener(null)
                         .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 
-                (new Handler()).postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         dialog.dismiss();
                         binding.name.setText("");
