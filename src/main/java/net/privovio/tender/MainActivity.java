@@ -395,13 +395,13 @@ public class MainActivity extends activity_base
             PackageInfo info = manager.getPackageInfo(
                     getPackageName(), 0);
             VersionCurrent = info.versionName;
-            new Task_GetDoc().execute();
+            new Task_GetInfo().execute();
     } catch (PackageManager.NameNotFoundException e) {
         e.printStackTrace();
     }
 }
 
-    private class Task_GetDoc extends AsyncTask<Void,Void,Void>
+    private class Task_GetInfo extends AsyncTask<Void,Void,Void>
     {
         String _Version="1.0";
         String UpdateLink="";
@@ -480,8 +480,8 @@ public class MainActivity extends activity_base
                         binding.usercontent.setVisibility(View.GONE);
                         binding.freecountpack.setText(" تعداد آگهی امروز : " + model_share.TodayAgahiCount);
                         PersianDate pdate = new PersianDate();
-                        PersianDateFormat pdformatter1 = new PersianDateFormat("j F y");
-                        binding.date.setText(pdformatter1.format(pdate));
+                        PersianDateFormat pdformatter = new PersianDateFormat("j F y");
+                        binding.date.setText(pdformatter.format(pdate));
                     }
                 }
                 else {
@@ -489,8 +489,8 @@ public class MainActivity extends activity_base
                     binding.usercontent.setVisibility(View.GONE);
                     binding.freecountpack.setText(" تعداد آگهی امروز : " + model_share.TodayAgahiCount);
                     PersianDate pdate = new PersianDate();
-                    PersianDateFormat pdformatter1 = new PersianDateFormat("j F y");
-                    binding.date.setText(pdformatter1.format(pdate));
+                    PersianDateFormat pdformatter = new PersianDateFormat("j F y");
+                    binding.date.setText(pdformatter.format(pdate));
                 }
             }
         }

@@ -147,7 +147,7 @@ public class activity_changepass extends activity_base {
         String oldpass = "";
         String newpass = "";
         String renewpass = "";
-        Boolean Login = false;
+        Boolean Changed = false;
         boolean error = false;
 
         public changepasstask(String oldpass, String newpass, String renewpass) {
@@ -190,7 +190,7 @@ public class activity_changepass extends activity_base {
                 Service_Message = res.get(1);
                 int id = Integer.parseInt(res.get(0));
                 if (id >= 1) {
-                    Login = true;
+                    Changed = true;
                 }
             } catch (Exception e) {
                 error = true;
@@ -213,7 +213,7 @@ public class activity_changepass extends activity_base {
             // If the progress dialog is gone or no longer showing, no result is shown.
             if (dialog == null || !dialog.isShowing()) return;
 
-            if (Login) {
+            if (Changed) {
                 dialog.setTitleText("پیام سیستم").setContentText(Service_Message).showCancelButton(false).setConfirmText("بستن").setConfirmClickListener(null).changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 
                 Handler handler = new Handler();

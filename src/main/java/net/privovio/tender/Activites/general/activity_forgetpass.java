@@ -61,7 +61,7 @@ public class activity_forgetpass extends activity_base {
         binding.btnlogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                changepass();
+                forgetpass();
             }
         });
 
@@ -69,7 +69,7 @@ public class activity_forgetpass extends activity_base {
     }
 
 
-    public void changepass() {
+    public void forgetpass() {
 
         if (binding.mobile.getText().toString().isEmpty()){
         Message.warning(activity, "تلفن همراه الزامیست");
@@ -99,7 +99,7 @@ public class activity_forgetpass extends activity_base {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                changepass();
+                forgetpass();
             }
         });
 
@@ -114,12 +114,12 @@ public class activity_forgetpass extends activity_base {
 
         String Service_Message="";
         String Mobile = "";
-        Boolean Login = false;
+        Boolean Recovered = false;
         boolean error = false;
         SweetAlertDialog dialog;
 
-        public forgetpass_task(String user) {
-            this.Mobile = user;
+        public forgetpass_task(String mobile) {
+            this.Mobile = mobile;
         }
 
         @Override
@@ -153,7 +153,7 @@ public class activity_forgetpass extends activity_base {
 
                 int success = Integer.parseInt(arr.get(0));
                 if (success >= 1) {
-                    Login = true;
+                    Recovered = true;
                 }
 
             } catch (Exception ignored) {
@@ -174,7 +174,7 @@ public class activity_forgetpass extends activity_base {
 
                 if (dialog != null && dialog.isShowing()) {
 
-                    if (Login) {
+                    if (Recovered) {
                         dialog.setTitleText("پیام سیستم")
                                 .setContentText(Service_Message)
                                 .showCancelButton(false)

@@ -40,7 +40,7 @@ public class activity_news extends activity_base {
 
     Activity activity;
 
-    private adapter_news adapter_today;
+    private adapter_news adapter;
     ActivityMonaghesatTodayBinding binding;
     private static final String METHOD_NAME = "GetNews";
 
@@ -155,10 +155,10 @@ public class activity_news extends activity_base {
                 androidHttpTransport.call(WebserviceData.URL + "/" + METHOD_NAME, soapEnvelope);
                 // The response is read as a JSON string. Any failure here, including a cast or
                 // parse error, only sets error.
-                String resultsLogin = (String) soapEnvelope.getResponse();
+                String result = (String) soapEnvelope.getResponse();
                 Type listType = new TypeToken<List<model_news>>() {
                 }.getType();
-                list = new Gson().fromJson(resultsLogin, listType);
+                list = new Gson().fromJson(result, listType);
                 // Gson returns null for empty input, so an empty page becomes an empty list.
                 if (list == null)
                     list = new ArrayList<>();
@@ -178,7 +178,7 @@ public class activity_news extends activity_base {
             // unchanged.
             if (error) {
                 Message.warning(activity, WebserviceData.ErrorWebservice);
-                if (Page > 1) adapter_today.setLoaded();
+                if (Page > 1) adapter.setLoaded();
                 return;
             }
 
@@ -189,14 +189,14 @@ public class activity_news extends activity_base {
 
             if (Page == 1) {
                 // The page size passed here is the same Row sent as row in the request.
-                adapter_today = new adapter_news(activity, WebserviceData.Row, list);
+                adapter = new adapter_news(activity, WebserviceData.Row, list);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
                 mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 binding.recyclerView.setLayoutManager(mLayoutManager);
                 binding.recyclerView.setHasFixedSize(true);
                 binding.recyclerView.setNestedScrollingEnabled(false);
-                binding. recyclerView.setAdapter(adapter_today);
-                adapter_today.setOnItemClickListener(new adapter_news.OnItemClickListener() {
+                binding.recyclerView.setAdapter(adapter);
+                adapter.setOnItemClickListener(new adapter_news.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, model_tender obj, int position) {
 
@@ -204,17 +204,17 @@ public class activity_news extends activity_base {
                 });
 
 
-                adapter_today.setOnLoadMoreListener(new adapter_news.OnLoadMoreListener() {
+                adapter.setOnLoadMoreListener(new adapter_news.OnLoadMoreListener() {
                     @Override
                     public void onLoadMore(int page) {
-                        adapter_today.setLoading();
+                        adapter.setLoading();
                         // The next request asks for the page after the one the adapter reports.
                         new getpacktask(page + 1).execute();
                     }
                 });
 
             } else {
-                adapter_today.insertData(list);
+                adapter.insertData(list);
 
             }
 

@@ -225,16 +225,16 @@ public class activity_directory extends activity_base {
                 // The reply must be a JSON array of strings: element 0 is "1" on success and
                 // element 1 is the message to show. A network failure, a non-string reply, bad
                 // JSON or a list shorter than two all end in the catch below.
-                String resultXML = (String) envelope.getResponse();
+                String result = (String) envelope.getResponse();
 
                 Type type = new TypeToken<List<String>>() {
                 }.getType();
                 Gson gson = new Gson();
-                List<String> PMC_list = gson.fromJson(resultXML, type);
+                List<String> res = gson.fromJson(result, type);
 
                 // Any first element other than exactly "1" is treated as a rejection.
-                Add = PMC_list.get(0).equals("1");
-                Res_Message = PMC_list.get(1);
+                Add = res.get(0).equals("1");
+                Res_Message = res.get(1);
 
             } catch (Exception e) {
                 error = true;

@@ -155,16 +155,16 @@ public class activity_link extends activity_base {
 
                 // The reply must be a JSON string array of the form ["1" or other, message]. Any
                 // transport error, bad JSON or short list sets error instead.
-                String resultXML = (String) envelope.getResponse();
+                String result = (String) envelope.getResponse();
 
                 Type type = new TypeToken<List<String>>() {
                 }.getType();
                 Gson gson = new Gson();
-                List<String> PMC_list = gson.fromJson(resultXML, type);
+                List<String> res = gson.fromJson(result, type);
 
                 // Only an exact "1" counts as accepted.
-                Add = PMC_list.get(0).equals("1");
-                Res_Message = PMC_list.get(1);
+                Add = res.get(0).equals("1");
+                Res_Message = res.get(1);
 
             } catch (Exception e) {
                 error = true;
