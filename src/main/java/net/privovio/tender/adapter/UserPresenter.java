@@ -35,10 +35,9 @@ public class UserPresenter extends RecyclerViewPresenter<model_company> {
     @Override
     protected PopupDimensions getPopupDimensions() {
         PopupDimensions dims = new PopupDimensions();
-        // Width is a fixed 600 pixels. Height -2 is the value of
-        // ViewGroup.LayoutParams.WRAP_CONTENT.
+        // Width is a fixed 600 pixels.
         dims.width = 600;
-        dims.height = -2;
+        dims.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         return dims;
     }
 

@@ -100,7 +100,7 @@ public class adapter_favreshte extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final SweetAlertDialog dialog = Message.SetAlert(ctx, "آیا مایلید آیتم مورد نظر از لیست علاقمندی حذف گردد ؟", 1);
+                    final SweetAlertDialog dialog = Message.SetAlert(ctx, "آیا مایلید آیتم مورد نظر از لیست علاقمندی حذف گردد ؟", SweetAlertDialog.ERROR_TYPE);
                     dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {

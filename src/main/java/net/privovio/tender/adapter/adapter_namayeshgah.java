@@ -114,9 +114,8 @@ public class adapter_namayeshgah extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        // Progress rows return 0 (VIEW_PROGRESS) and all others return 1 (VIEW_ITEM). These
-        // literals must match the constants used in onCreateViewHolder.
-        return items.get(position).progress ? 0 : 1;
+        // Progress rows return VIEW_PROGRESS and all others return VIEW_ITEM.
+        return items.get(position).progress ? VIEW_PROGRESS : VIEW_ITEM;
     }
 
     @Override

@@ -187,13 +187,13 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     final model_fav finalFav = fav;
                     // Removal wording is used whenever a favourite exists or the adapter is in
-                    // delete mode. The last argument is 2 when no favourite was found and 1
-                    // otherwise.
+                    // delete mode. The alert is of the success type when no favourite was found
+                    // and of the error type otherwise.
                     SweetAlertDialog sweetAlertDialog = Message.SetAlert(ctx,
                             finalFav == null && !delete_type ?
                                     "آیا مایلید آیتم مورد نظر به لیست علاقمندی اضافه گردد ؟" :
                                     "آیا مایلید آیتم مورد نظر از لیست علاقمندی حذف گردد ؟",
-                            finalFav == null ? 2 : 1);
+                            finalFav == null ? SweetAlertDialog.SUCCESS_TYPE : SweetAlertDialog.ERROR_TYPE);
 
                     sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
@@ -813,7 +813,7 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 finalFav == null && !delete_type ?
                                         "آیا مایلید آیتم مورد نظر به لیست علاقمندی اضافه گردد ؟" :
                                         "آیا مایلید آیتم مورد نظر از لیست علاقمندی حذف گردد ؟",
-                                finalFav == null ? 2 : 1);
+                                finalFav == null ? SweetAlertDialog.SUCCESS_TYPE : SweetAlertDialog.ERROR_TYPE);
 
                         sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override

@@ -117,8 +117,8 @@ public class fragment_namayeshgah extends Fragment {
 
             SoapObject Request = new SoapObject(WebserviceData.URL, METHOD_NAME);
             Request.addProperty("page", Page);
-            // Rows per page. The adapter is built with the same 20 when page 1 arrives.
-            Request.addProperty("row", 20);
+            // Rows per page. The adapter is built with the same Row when page 1 arrives.
+            Request.addProperty("row", WebserviceData.Row);
             // This reads the fragment's boolean field. After the next lines, a local named type
             // hides it.
             Request.addProperty("type", (type) ? 1 : 0);
@@ -175,7 +175,7 @@ public class fragment_namayeshgah extends Fragment {
                 // existing adapter.
                 if (Page == 1) {
 
-                    namayeshgah = new adapter_namayeshgah(getContext(), 20, list);
+                    namayeshgah = new adapter_namayeshgah(getContext(), WebserviceData.Row, list);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(layoutManager);

@@ -304,12 +304,11 @@ public class CatWorker extends Service {
         // The platform asks for its mutability; nothing fills it in, so it is immutable.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
-        // setDefaults(1) is Notification.DEFAULT_SOUND.
         Notification n  = new Notification.Builder(context, "favourites")
                 .setContentIntent(pendingIntent)
                 .setContentTitle("رشته های مورد علاقه امروز")
                 .setContentText(text)
-                .setDefaults(1)
+                .setDefaults(Notification.DEFAULT_SOUND)
                 .setSmallIcon(R.drawable.icon)
                 .build();
 
