@@ -16,7 +16,6 @@ import java.util.List;
 
 import net.privovio.tender.Activites.general.activity_login;
 import net.privovio.tender.R;
-import net.privovio.tender.database.DbHandler;
 import net.privovio.tender.model.model_asnad;
 import net.privovio.tender.model.model_share;
 import net.steamcrafted.materialiconlib.MaterialIconView;
@@ -52,7 +51,6 @@ public class adapter_asnad extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.items = items;
         this.item_per_display = item_per_display;
         this.ctx=ctx;
-        DbHandler db = new DbHandler(ctx);
     }
 
     public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {
@@ -227,15 +225,15 @@ public class adapter_asnad extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ViewHolder(View v) {
             super(v);
-            type = (TextView) v.findViewById(R.id.type);
+            type = v.findViewById(R.id.type);
             lblcode= v.findViewById(R.id.lblcode);
             lblcode1= v.findViewById(R.id.lblcode1);
             img= v.findViewById(R.id.img);
-            date = (TextView) v.findViewById(R.id.date);
-            lbldate = (TextView) v.findViewById(R.id.lbldate);
-            tenderid = (TextView) v.findViewById(R.id.tenderid);
-            requestid = (TextView) v.findViewById(R.id.requestid);
-            title = (TextView) v.findViewById(R.id.title);
+            date = v.findViewById(R.id.date);
+            lbldate = v.findViewById(R.id.lbldate);
+            tenderid = v.findViewById(R.id.tenderid);
+            requestid = v.findViewById(R.id.requestid);
+            title = v.findViewById(R.id.title);
             state = v.findViewById(R.id.state);
             lyt_parent = v.findViewById(R.id.lyt_parent);
             card_state = v.findViewById(R.id.cardstate);

@@ -143,7 +143,7 @@ public class adapter_expand extends BaseExpandableListAdapter {
             LayoutInflater infhleater = (LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             ConvertView = infhleater.inflate(R.layout.item_expand_parrent, null);
         }
-        TextView lblListHeader = (TextView) ConvertView.findViewById(R.id.lblListHeader);
+        TextView lblListHeader = ConvertView.findViewById(R.id.lblListHeader);
         lblListHeader.setText(headerTitle);
 
         ImageView catimage = ConvertView.findViewById(R.id.catimage);
@@ -180,8 +180,8 @@ public class adapter_expand extends BaseExpandableListAdapter {
             ConvertView = infhleater.inflate(R.layout.item_expand_child, null);
         }
 
-        TextView txtListChild = (TextView) ConvertView.findViewById(R.id.lblListItem);
-        MaterialIconView fav = (MaterialIconView) ConvertView.findViewById(R.id.like);
+        TextView txtListChild = ConvertView.findViewById(R.id.lblListItem);
+        MaterialIconView fav = ConvertView.findViewById(R.id.like);
         txtListChild.setText(childText);
         fav.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class adapter_expand extends BaseExpandableListAdapter {
 
             // Guests: a row is a favourite if the local database has it for this id, sub flag (pr
             // != 0) and tender type.
-            Finded = db_favCat.Select(Find.id, Find.pr == 0 ? false : true, this.tendertype) != null ? true : false;
+            Finded = db_favCat.Select(Find.id, Find.pr != 0, this.tendertype) != null;
         } else {
 
             Finded = Find.pr != 0;
@@ -252,7 +252,7 @@ public class adapter_expand extends BaseExpandableListAdapter {
                 model_user modelUser = adapter_expand.this.modelUser;
                 if (modelUser == null || model_share.Token.isEmpty()) {
 
-                    FavItem = db_favCat.Select(Find.id, Find.pr == 0 ? false : true, tendertype);
+                    FavItem = db_favCat.Select(Find.id, Find.pr != 0, tendertype);
                 } else {
 
                     // With the server flag set but no FavCat entry, a model built from the
@@ -512,19 +512,13 @@ public class adapter_expand extends BaseExpandableListAdapter {
                 httpTransport.call(WebserviceData.URL + "/" + METHOD_NAME, envelope);
                 // The reply must be a JSON array of strings: element 0 is "1" on success, element
                 // 1 is the message, e.g. ["1","..."]. A missing element or unparsable text throws,
-                // and the catch below turns that into a webservice error. The do/while(false) body
-                // runs exactly once.
-                do {
-
-                    String res = (String) envelope.getResponse();
-                    Type token = new TypeToken<List<String>>() {
-                    }.getType();
-                    List<String> res_list = new Gson().fromJson(res, token);
-                    Add = res_list.get(0).equals("1");
-                    Res_Message = res_list.get(1).toString();
-
-
-                } while (false);
+                // and the catch below turns that into a webservice error.
+                String res = (String) envelope.getResponse();
+                Type token = new TypeToken<List<String>>() {
+                }.getType();
+                List<String> res_list = new Gson().fromJson(res, token);
+                Add = res_list.get(0).equals("1");
+                Res_Message = res_list.get(1).toString();
             } catch (Exception e) {
                 // Any exception, network or parsing, ends in the same generic error.
                 this.error = true;

@@ -214,7 +214,6 @@ public class adapter_favreshte extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Removing the confirm listener before showing progress means another tap cannot start
             // a second request.
             dialog.setConfirmClickListener(null)
-                    .setConfirmClickListener(null)
                     .changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         }
 

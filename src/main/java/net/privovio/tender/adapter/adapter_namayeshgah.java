@@ -220,7 +220,7 @@ public class adapter_namayeshgah extends RecyclerView.Adapter<RecyclerView.ViewH
             contact=v.findViewById(R.id.contact);
             title=v.findViewById(R.id.title);
             country=v.findViewById(R.id.country);
-            lyt_parent = (CardView) v.findViewById(R.id.lyt_parent);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
 
         }
     }
@@ -230,7 +230,7 @@ public class adapter_namayeshgah extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ProgressViewHolder(View v) {
             super(v);
-            progress_bar = (ProgressBar) v.findViewById(R.id.progress_bar);
+            progress_bar = v.findViewById(R.id.progress_bar);
         }
     }
 

@@ -59,8 +59,6 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
-import saman.zamani.persiandate.PersianDate;
-
 /**
  * Lists tenders with scroll-driven paging and favourite toggling. Favourites use the local Db_Fav
  * when no user is stored and the web service otherwise. Tapping a row opens a full-screen details
@@ -118,7 +116,6 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             final model_tender p = items.get(position);
             view.company.setText(p.company);
             view.country.setText(p.country);
-            PersianDate datemiladi = new PersianDate();
             view.date.setText(p.date.replace('-', '/'));
             view.datesanad.setText(p.date_asnad.replace('-', '/'));
             if (p.color != null)
@@ -271,15 +268,15 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ViewHolder(View v) {
             super(v);
-            date = (TextView) v.findViewById(R.id.date);
-            datesanad = (TextView) v.findViewById(R.id.datesanad);
-            title = (TextView) v.findViewById(R.id.title);
-            company = (TextView) v.findViewById(R.id.company);
-            country = (TextView) v.findViewById(R.id.country);
-            fav = (MaterialIconView) v.findViewById(R.id.like);
-            state = (MaterialIconView) v.findViewById(R.id.state);
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
-            card = (CardView) v.findViewById(R.id.card);
+            date = v.findViewById(R.id.date);
+            datesanad = v.findViewById(R.id.datesanad);
+            title = v.findViewById(R.id.title);
+            company = v.findViewById(R.id.company);
+            country = v.findViewById(R.id.country);
+            fav = v.findViewById(R.id.like);
+            state = v.findViewById(R.id.state);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
+            card = v.findViewById(R.id.card);
         }
     }
 
@@ -420,7 +417,7 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ProgressViewHolder(View v) {
             super(v);
-            progress_bar = (ProgressBar) v.findViewById(R.id.progress_bar);
+            progress_bar = v.findViewById(R.id.progress_bar);
         }
     }
 
@@ -438,7 +435,6 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        int itemCount = items.size();
         lastItemViewDetector(recyclerView);
         super.onAttachedToRecyclerView(recyclerView);
     }
@@ -562,7 +558,7 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         mWinLParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         mWinLParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        final RecyclerView list = (RecyclerView) dialog.findViewById(R.id.list);
+        final RecyclerView list = dialog.findViewById(R.id.list);
         final AVLoadingIndicatorView loading = dialog.findViewById(R.id.loading);
         final MaterialIconView like = dialog.findViewById(R.id.like);
         final Button zip = dialog.findViewById(R.id.zip);

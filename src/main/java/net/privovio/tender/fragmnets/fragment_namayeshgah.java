@@ -62,7 +62,7 @@ public class fragment_namayeshgah extends Fragment {
         }
         // The first page is requested as soon as the fragment is created. Later pages come from
         // the adapter's load-more callback.
-        new fragment_namayeshgah.getnamayeshgah(1).execute();
+        new getnamayeshgah(1).execute();
     }
 
     AVLoadingIndicatorView loading;
@@ -196,7 +196,7 @@ public class fragment_namayeshgah extends Fragment {
 
                             // The adapter is marked as loading before the next page is requested.
                             namayeshgah.setLoading();
-                            new fragment_namayeshgah.getnamayeshgah(page + 1).execute();
+                            new getnamayeshgah(page + 1).execute();
                         }
                     });
                 } else {

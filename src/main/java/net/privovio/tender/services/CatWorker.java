@@ -296,7 +296,7 @@ public class CatWorker extends Service {
     private  void ShowNotify(Context context, String text)
     {
 
-        Intent intent = tender_favreshte.StartActivity(context,net.privovio.tender.enums.tendertype.MONAGHESE);
+        Intent intent = tender_favreshte.StartActivity(context,tendertype.MONAGHESE);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);

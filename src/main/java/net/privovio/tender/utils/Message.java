@@ -37,10 +37,10 @@ public class Message {
             @Override
             public void onShow(DialogInterface dialog) {
                 SweetAlertDialog alertDialog = (SweetAlertDialog)dialog;
-                TextView title = (TextView) alertDialog.findViewById(R.id.title_text);
-                TextView text = (TextView) alertDialog.findViewById(R.id.content_text);
-                Button cancel = (Button) alertDialog.findViewById(R.id.cancel_button);
-                Button send = (Button) alertDialog.findViewById(R.id.confirm_button);
+                TextView title = alertDialog.findViewById(R.id.title_text);
+                TextView text = alertDialog.findViewById(R.id.content_text);
+                Button cancel = alertDialog.findViewById(R.id.cancel_button);
+                Button send = alertDialog.findViewById(R.id.confirm_button);
                 title.setTypeface(TApplication.Samin);
                 text.setTypeface(TApplication.Samin);
                 send.setTypeface(TApplication.Samin);
@@ -61,15 +61,15 @@ public class Message {
         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         sweetAlertDialog.setTitleText(msg);
         sweetAlertDialog.setCancelable(false);
-        // Button views are cast to TextView here, which only relies on Button extending TextView.
+        // Button views are held as TextViews here, which only relies on Button extending TextView.
         sweetAlertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 SweetAlertDialog alertDialog = (SweetAlertDialog) dialog;
-                TextView title = (TextView) alertDialog.findViewById(R.id.title_text);
-                TextView text = (TextView) alertDialog.findViewById(R.id.content_text);
-                TextView cancel = (TextView) alertDialog.findViewById(R.id.cancel_button);
-                TextView send = (TextView) alertDialog.findViewById(R.id.confirm_button);
+                TextView title = alertDialog.findViewById(R.id.title_text);
+                TextView text = alertDialog.findViewById(R.id.content_text);
+                TextView cancel = alertDialog.findViewById(R.id.cancel_button);
+                TextView send = alertDialog.findViewById(R.id.confirm_button);
                 title.setTypeface(TApplication.Samin);
                 text.setTypeface(TApplication.Samin);
                 cancel.setTypeface(TApplication.Samin);
