@@ -140,8 +140,8 @@ public class adapter_expand extends BaseExpandableListAdapter {
         final String headerTitle = getGroup(groupPosition).toString();
 
         if (ConvertView == null) {
-            LayoutInflater infhleater = (LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            ConvertView = infhleater.inflate(R.layout.item_expand_parrent, null);
+            LayoutInflater inflater = (LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            ConvertView = inflater.inflate(R.layout.item_expand_parrent, null);
         }
         TextView lblListHeader = ConvertView.findViewById(R.id.lblListHeader);
         lblListHeader.setText(headerTitle);
@@ -176,8 +176,8 @@ public class adapter_expand extends BaseExpandableListAdapter {
         final String childText = getChild(groupPosition, childPosition).toString();
 
         if (ConvertView == null) {
-            LayoutInflater infhleater = (LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            ConvertView = infhleater.inflate(R.layout.item_expand_child, null);
+            LayoutInflater inflater = (LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            ConvertView = inflater.inflate(R.layout.item_expand_child, null);
         }
 
         TextView txtListChild = ConvertView.findViewById(R.id.lblListItem);
@@ -443,12 +443,12 @@ public class adapter_expand extends BaseExpandableListAdapter {
         model_favcat model_fav;
         boolean error;
         int Groupposition, Childposition;
-        Boolean Add, Action_Type_IaAdd;
+        Boolean Add, Action_Type_IsAdd;
         adapter_expand adapter;
         String Res_Message;
         String CountryId;
 
-        public Task_SendToServer(String Country, SweetAlertDialog dialog, model_favcat model, adapter_expand adapter, int Groupposition, int Childposition, Boolean Action_Type_IaAdd) {
+        public Task_SendToServer(String Country, SweetAlertDialog dialog, model_favcat model, adapter_expand adapter, int Groupposition, int Childposition, Boolean Action_Type_IsAdd) {
             this.Add = false;
             this.error = false;
             this.Res_Message = "";
@@ -457,7 +457,7 @@ public class adapter_expand extends BaseExpandableListAdapter {
             this.adapter = adapter;
             this.Groupposition = Groupposition;
             this.Childposition = Childposition;
-            this.Action_Type_IaAdd = Action_Type_IaAdd;
+            this.Action_Type_IsAdd = Action_Type_IsAdd;
             this.CountryId = Country;
         }
 
@@ -477,7 +477,7 @@ public class adapter_expand extends BaseExpandableListAdapter {
             // Type code sent to the service: 0 MONAGHESE, 1 MOZAYEDE, 2 any other value.
             int Id = 0;      // 0 = MONAGHESE ;  1 = MOZAYEDE ; 2 = other
             String METHOD_NAME = "";
-            if (Action_Type_IaAdd) {
+            if (Action_Type_IsAdd) {
 
                 METHOD_NAME = "AddCategoryToFavUnited";
             } else
@@ -495,7 +495,7 @@ public class adapter_expand extends BaseExpandableListAdapter {
 
             request.addProperty("type", Id);
             request.addProperty("IsSub", model_fav.IsSub);
-            if (Action_Type_IaAdd) {
+            if (Action_Type_IsAdd) {
 
                 // The country list is sent only when adding.
                 request.addProperty("country_united_id", CountryId);
@@ -548,7 +548,7 @@ public class adapter_expand extends BaseExpandableListAdapter {
                         @Override
                         public void run() {
                             dialog.dismiss();
-                            if (!Action_Type_IaAdd) {
+                            if (!Action_Type_IsAdd) {
                                 model_cat ItemChild = DataChild.get(DataHeader.get(Groupposition)).get(Childposition);
                                 ItemChild.fav = 0;
 

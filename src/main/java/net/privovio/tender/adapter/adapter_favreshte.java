@@ -44,7 +44,7 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class adapter_favreshte extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private adapter_favreshte adapterToday;
+    private adapter_favreshte adapterFavreshte;
     private Context ctx;
     private List<model_favreshte> items = new ArrayList<>();
     private tendertype tenderType;
@@ -75,7 +75,7 @@ public class adapter_favreshte extends RecyclerView.Adapter<RecyclerView.ViewHol
         db_favCat = new Db_favCat(new DbHandler(ctx));
         this.tenderType = tType;
         // Kept so the background task can notify this adapter once the server confirms a removal.
-        this.adapterToday = this;
+        this.adapterFavreshte = this;
     }
 
 
@@ -122,7 +122,7 @@ public class adapter_favreshte extends RecyclerView.Adapter<RecyclerView.ViewHol
                             } else {
                                 // The task reuses the confirmation dialog to show progress and
                                 // then the result.
-                                new Task_SendToServer(dialog, model, adapterToday, position).execute();
+                                new Task_SendToServer(dialog, model, adapterFavreshte, position).execute();
                             }
                         }
                     });

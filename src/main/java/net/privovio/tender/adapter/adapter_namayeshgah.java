@@ -27,7 +27,7 @@ import net.privovio.tender.model.model_user;
  */
 public class adapter_namayeshgah extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private adapter_namayeshgah adapterToday;
+    private adapter_namayeshgah adapterNamayeshgah;
     private Context ctx;
     private List<model_namayeshgah> items = new ArrayList<>();
 
@@ -63,7 +63,7 @@ public class adapter_namayeshgah extends RecyclerView.Adapter<RecyclerView.ViewH
         sharedPref = new SharedPref(ctx);
         currenUser = sharedPref.GetUserdata();
         db_fav = new Db_Fav(new DbHandler(ctx));
-        adapterToday = this;
+        adapterNamayeshgah = this;
     }
 
     @Override

@@ -285,13 +285,13 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         model_fav model_fav;
         adapter_today adapter;
         Boolean Add;
-        Boolean Action_Type_IaAdd;
+        Boolean Action_Type_IsAdd;
         String Res_Message;
         boolean error;
         int position;
         MaterialIconView like;
 
-        public Task_SendToServer(SweetAlertDialog dialog, MaterialIconView like, model_fav model_fav, adapter_today adapter, int position, Boolean Action_Type_IaAdd) {
+        public Task_SendToServer(SweetAlertDialog dialog, MaterialIconView like, model_fav model_fav, adapter_today adapter, int position, Boolean Action_Type_IsAdd) {
             this.Add = false;
             this.error = false;
             this.Res_Message = "";
@@ -300,7 +300,7 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.model_fav = model_fav;
             this.adapter = adapter;
             this.position = position;
-            this.Action_Type_IaAdd = Action_Type_IaAdd;
+            this.Action_Type_IsAdd = Action_Type_IsAdd;
         }
 
         @Override
@@ -314,7 +314,7 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @Override
         protected Void doInBackground(Void... voids) {
             String methodName;
-            if (Action_Type_IaAdd) {
+            if (Action_Type_IsAdd) {
                 methodName = "AddToFav";
             } else {
                 methodName = "RemoveFromFav";
@@ -377,7 +377,7 @@ public class adapter_today extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             dialog.dismiss();
 
-                            if (Action_Type_IaAdd) {
+                            if (Action_Type_IsAdd) {
                                 // position was fixed when the task was created. The row at that
                                 // index gets the new flag when the delay ends.
                                 adapterToday.items.get(position).fav = 1;
