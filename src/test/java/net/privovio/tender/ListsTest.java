@@ -146,6 +146,15 @@ public class ListsTest extends AppTest {
         click(names.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("دانشگاه تهران", ((EditText) organizer.findViewById(R.id.txt)).getText().toString());
         assertEquals(List.of("خرید سامانه نرم افزاری اداری", "تامین تجهیزات اتاق عمل"), titles(rows(list(organizer), 2)));
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        ((EditText) organizer.findViewById(R.id.txt)).setText("شهرداری");
+        click(rows((RecyclerView) popup.getContentView(), 1).findViewHolderForAdapterPosition(0).itemView);
+        rows(list(organizer), 0);
+        requests.runAll();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        assertEquals("شهرداری اصفهان", ((EditText) organizer.findViewById(R.id.txt)).getText().toString());
+        assertEquals(List.of("ساخت مدرسه ۱۲ کلاسه"), titles(rows(list(organizer), 1)));
     }
 
     @Test

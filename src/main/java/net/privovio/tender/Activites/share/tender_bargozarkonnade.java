@@ -319,13 +319,13 @@ public class tender_bargozarkonnade extends activity_base {
                         }
                     });
                     // Each load-more request asks for the page after current_page, using the
-                    // filters this task was created with.
+                    // filters selected at the moment of scrolling.
                     adapter_today.setOnLoadMoreListener(new adapter_today.OnLoadMoreListener() {
                         @Override
                         public void onLoadMore(int current_page) {
 
                             adapter_today.setLoading();
-                            new gettender(current_page + 1, Companyid, State).execute();
+                            new gettender(current_page + 1, selected_Companyitem, selected_Mohlatitem).execute();
 
                         }
 
